@@ -16,6 +16,9 @@ public class MassTools
     
     static final String PATH="ixvevo/ms/mass/";
     
+    /** Names of the mass tolerance units, by code: 0 ppm, 1 Da, 2 mmu. */
+    private static final String[] MMD_UNITS={"ppm","Da","mmu"};
+    
     private static boolean mInitialized=false;
 
     /**
@@ -42,6 +45,38 @@ public class MassTools
     public static double getMz(double mass, int charge)
     {
         return (mass+charge*PROTON)/charge;
+    }
+
+    /**
+     * @param mmd a mass tolerance
+     * @param unit its unit (0 ppm, 1 Da, 2 mmu)
+     * @param mz the m/z the tolerance applies to
+     * @return the tolerance in Da
+     */
+    public static double getAbsoluteMMD(double mmd, int unit, double mz)
+    {
+        return unit==0?mmd*mz/1e6:unit==2?mmd/1000:mmd;
+    }
+
+    /**
+     * @param name a tolerance unit name (ppm, Da, mmu)
+     * @return its code; 1 (Da) for an unknown name
+     */
+    public static int getMMDUnit(String name)
+    {
+        for (int i=0;i<MMD_UNITS.length;i++)
+            if (MMD_UNITS[i].equalsIgnoreCase(name))
+                return i;
+        return 1;
+    }
+
+    /**
+     * @param unit a tolerance unit code
+     * @return its name
+     */
+    public static String getMMDUnitName(int unit)
+    {
+        return MMD_UNITS[unit];
     }
 
     /**
