@@ -1,0 +1,135 @@
+package ixvevo.ms.msms;
+
+import java.util.Iterator;
+import java.util.Vector;
+
+import ixvevo.ms.mass.AminoAcidSequencePosition;
+
+/**
+ *  The MsMsAssignment class represents a peptide assigned to an MS/MS query: the sequence, its
+ *  PTM string, the score and the proteins that hold the peptide. An assignment without a
+ *  sequence is an NA one (no match).
+ */
+
+public class MsMsAssignment
+{
+    private String                              mSequence;
+    private String                              mPTMsString;
+    private double                              mScore;
+    private double                              mCalcMass;
+    private double                              mEValue;
+    private int                                 mDecoy;
+    private Vector<MsMsProteinHit>              mProteinHits;
+    private Vector<AminoAcidSequencePosition>   mPositions;
+
+    /**
+     * @param sequence the peptide sequence, or null for an NA assignment
+     * @param ptmsString its PTM string
+     */
+    public MsMsAssignment(String sequence, String ptmsString)
+    {
+        mSequence=sequence;
+        mPTMsString=ptmsString;
+        mDecoy=-1;
+        mProteinHits=new Vector<>();
+        mPositions=new Vector<>();
+    }
+
+    /**
+     * @return the peptide sequence, or "NA" for an NA assignment
+     */
+    public String getSequence()
+    {
+        return mSequence==null?"NA":mSequence;
+    }
+
+    public String getPTMsString()
+    {
+        return mPTMsString;
+    }
+
+    public boolean isNA()
+    {
+        return mSequence==null;
+    }
+
+    /**
+     * @return whether the PTM string marks a PTM
+     */
+    public boolean isModified()
+    {
+        return mPTMsString!=null && mPTMsString.replace("0","").length()>0;
+    }
+
+    public double getScore()
+    {
+        return mScore;
+    }
+
+    public void setScore(double score)
+    {
+        mScore=score;
+    }
+
+    public double getCalcMass()
+    {
+        return mCalcMass;
+    }
+
+    public void setCalcMass(double mass)
+    {
+        mCalcMass=mass;
+    }
+
+    public double getEValue()
+    {
+        return mEValue;
+    }
+
+    public void setEValue(double eValue)
+    {
+        mEValue=eValue;
+    }
+
+    /**
+     * @return 0 target, 1 decoy, 2 both, -1 unknown
+     */
+    public int isDecoy()
+    {
+        return mDecoy;
+    }
+
+    public void setDecoy(int decoy)
+    {
+        mDecoy=decoy;
+    }
+
+    /**
+     * @param hit a protein that holds the peptide
+     * @param position where the peptide lies in it, or null
+     */
+    public void addProteinHit(MsMsProteinHit hit, AminoAcidSequencePosition position)
+    {
+        mProteinHits.add(hit);
+        mPositions.add(position);
+    }
+
+    public Vector<MsMsProteinHit> getProteinHits()
+    {
+        return mProteinHits;
+    }
+
+    public Iterator<MsMsProteinHit> getProteinHitsIterator()
+    {
+        return mProteinHits.iterator();
+    }
+
+    /**
+     * @param index the index of a protein hit
+     * @return where the peptide lies in that protein, or null
+     */
+    public AminoAcidSequencePosition getPosition(int index)
+    {
+        return mPositions.get(index);
+    }
+}
