@@ -43,6 +43,15 @@ public class MsMsAssignment
         return mSequence==null?"NA":mSequence;
     }
 
+    /**
+     * @param residuesOnly whether an NA assignment gives an empty string rather than "NA"
+     * @return the peptide sequence
+     */
+    public String getSequence(boolean residuesOnly)
+    {
+        return residuesOnly && mSequence==null?"":getSequence();
+    }
+
     public String getPTMsString()
     {
         return mPTMsString;
