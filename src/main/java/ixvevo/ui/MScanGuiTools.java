@@ -1,0 +1,98 @@
+package ixvevo.ui;
+
+import java.awt.Component;
+import java.awt.Font;
+import java.awt.event.ActionListener;
+import java.net.URL;
+
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JOptionPane;
+
+/**
+ *  The MScanGuiTools class gathers Swing helpers shared by the programs.
+ */
+
+public class MScanGuiTools
+{
+    /**
+     * Creates a button.
+     * @param icon the icon name (see getImageIcon)
+     * @param command the action command
+     * @param toolTip the tool tip
+     * @param text the text shown, null for none
+     * @param font the font, null for the default one
+     * @param borderPainted whether the border is painted
+     * @param focusable whether the button takes the focus
+     * @param listener the listener, or null
+     * @return the button
+     */
+    public static JButton createButton(String icon, String command, String toolTip, String text, Font font, boolean borderPainted, boolean focusable, ActionListener listener)
+    {
+        JButton button=new JButton(text,getImageIcon(icon));
+        
+        button.setActionCommand(command);
+        button.setToolTipText(toolTip);
+        if (font!=null)
+            button.setFont(font);
+        button.setBorderPainted(borderPainted);
+        button.setFocusable(focusable);
+        if (listener!=null)
+            button.addActionListener(listener);
+        return button;
+    }
+    
+    
+    /**
+     * Returns the class-path icon icons/name.png.
+     * @param name the icon name
+     * @return the icon, null when absent
+     */
+    public static ImageIcon getImageIcon(String name)
+    {
+        URL url=MScanGuiTools.class.getResource("/icons/"+name+".png");
+        
+        return url==null ? null : new ImageIcon(url);
+    }
+    
+    
+    /**
+     * Shows a message.
+     * @param parent the parent window, or null
+     * @param message the message
+     * @param title the title
+     * @param type the JOptionPane message type
+     */
+    public static void showMessageDialog(Component parent, String message, String title, int type)
+    {
+        JOptionPane.showMessageDialog(parent,message,title,type);
+    }
+    
+    
+    /**
+     * Shows a message with an icon.
+     * @param parent the parent window, or null
+     * @param message the message
+     * @param title the title
+     * @param type the JOptionPane message type
+     * @param icon the icon
+     */
+    public static void showMessageDialog(Component parent, String message, String title, int type, Icon icon)
+    {
+        JOptionPane.showMessageDialog(parent,message,title,type,icon);
+    }
+    
+    
+    /**
+     * Shows an exception.
+     * @param parent the parent window, or null
+     * @param e the exception
+     * @param title the title
+     * @param type the JOptionPane message type
+     */
+    public static void showMessageDialog(Component parent, Exception e, String title, int type)
+    {
+        showMessageDialog(parent,e.toString(),title,type);
+    }
+}
