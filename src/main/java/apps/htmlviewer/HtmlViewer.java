@@ -39,6 +39,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
+import javax.swing.text.AbstractDocument;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.html.HTMLDocument;
@@ -589,6 +590,9 @@ public final class HtmlViewer extends MScanAppFrame implements HyperlinkListener
 
 		if( doc != null ){
 			doc.putProperty( Document.StreamDescriptionProperty, null );
+			// Priority -1 makes the next setPage open its stream before returning, so an
+			// unreachable address throws IOException there.
+			((AbstractDocument)doc).setAsynchronousLoadPriority( -1 );
 		}/*endif*/
 	}/*end private void invalidatePage()*/
 
