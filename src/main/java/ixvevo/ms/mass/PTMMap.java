@@ -32,6 +32,14 @@ public class PTMMap
         return mGlobalMap.mPTMs.get(name);
     }
 
+    /**
+     * @return the global map
+     */
+    public static PTMMap getMap()
+    {
+        return mGlobalMap;
+    }
+
     public void addPTM(PTM ptm)
     {
         mPTMs.put(ptm.getName(),ptm);
