@@ -21,10 +21,9 @@ public class MassCalc
     }
 
     /**
-     * @param sequence the residues
-     * @return the sequence with the fixed modifications applied
+     * @return a copy of the sequence with the fixed modifications applied to its free sites
      */
-    AminoAcidSequence getSequence(String sequence)
+    AminoAcidSequence getSequence(AminoAcidSequence sequence)
     {
         AminoAcidSequence aaSequence=new AminoAcidSequence(sequence);
         
@@ -51,7 +50,7 @@ public class MassCalc
         long key;
         
         peaks.put(0L,new IsotopicPeak(0,1));
-        for (Map.Entry<String,Integer> entry: getSequence(sequence).getComposition().mCounts.entrySet())
+        for (Map.Entry<String,Integer> entry: getSequence(new AminoAcidSequence(sequence)).getComposition().mCounts.entrySet())
         {
             element=ElementMap.getElement(entry.getKey());
             for (int n=0;n<entry.getValue();n++)
