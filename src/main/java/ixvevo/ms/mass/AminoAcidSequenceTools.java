@@ -88,4 +88,26 @@ public class AminoAcidSequenceTools
             count*=getResidues(residue,withOU).length();
         return count;
     }
+
+    /**
+     * Wraps a sequence into lines.
+     * @param sequence the residues
+     * @param lineLength the residues a line
+     * @param numbers whether each line starts with the number of its first residue
+     * @return the lines, joined by newlines
+     */
+    public static String formatSequence(String sequence, int lineLength, boolean numbers)
+    {
+        StringBuilder text=new StringBuilder();
+        
+        for (int i=0;i<sequence.length();i+=lineLength)
+        {
+            if (i>0)
+                text.append("\n");
+            if (numbers)
+                text.append(String.format("%6d ",i+1));
+            text.append(sequence,i,Math.min(sequence.length(),i+lineLength));
+        }
+        return text.toString();
+    }
 }
