@@ -37,8 +37,14 @@ public class MScanDbScoring {
 	 * @return -10 log10 of the binomial probability of k or more matches; 0 when nothing matches
 	 */
 	public static double computeScore(MsMsSpectrum spectrum, AminoAcidSequence sequence, int charge, DbEngineScoringConfig config) {
-		MsMsSpectrumProcessingConfig processing = config.getProcessingConfig();
-		Vector<MsMsIonPeak> ions = MsMsFragmentationTools.getIonsList(sequence, charge, config.getFragmentationConfig());
+		return computeScore(spectrum, MsMsFragmentationTools.getIonsList(sequence, charge, config.getFragmentationConfig()), config.getProcessingConfig());
+	}
+
+	/**
+	 * Scores a list of theoretical ions as {@link #computeScore(MsMsSpectrum, AminoAcidSequence, int, DbEngineScoringConfig)}
+	 * does those of a candidate.
+	 */
+	public static double computeScore(MsMsSpectrum spectrum, Vector<MsMsIonPeak> ions, MsMsSpectrumProcessingConfig processing) {
 		double span = spectrum.getMzMax() - spectrum.getMzMin(), p, logP, sum = 1, term = 1;
 		int n = ions.size(), k = 0;
 		for (MsMsIonPeak peak : MsMsSpectrumProcessing.matchPeaks(spectrum, ions, processing.getFragmentMMD(), processing.getFragmentMMDUnit(), true)) {
