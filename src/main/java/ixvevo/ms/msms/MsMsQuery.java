@@ -25,6 +25,7 @@ public class MsMsQuery
     private Sample                  mSample;
     private int                     mCandidatesCount;
     private double                  mMIT;
+    private double                  mHomologyThreshold;
 
     public MsMsQuery()
     {
@@ -183,5 +184,25 @@ public class MsMsQuery
     public void setMIT(double mit)
     {
         mMIT=mit;
+    }
+
+    public void setHomologyThreshold(double threshold)
+    {
+        mHomologyThreshold=threshold;
+    }
+
+    /**
+     * Tells whether the best assignment is significant.
+     * @param mode 0 above the identity threshold (MIT), 1 above the homology threshold (when one
+     * is set), 2 either, 3 above the given threshold
+     * @param threshold the score threshold of mode 3
+     * @return whether the query is significant
+     */
+    public boolean isSignificant(int mode, double threshold)
+    {
+        double score=getScore();
+        boolean identity=score>mMIT, homology=mHomologyThreshold>0 && score>mHomologyThreshold;
+        
+        return mode==0?identity:mode==1?homology:mode==2?identity || homology:score>threshold;
     }
 }
