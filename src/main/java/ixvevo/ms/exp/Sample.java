@@ -41,6 +41,11 @@ public class Sample
         return mName;
     }
 
+    public void setName(String name)
+    {
+        mName=name;
+    }
+
     public MsMsFileHeader getHeader()
     {
         return mHeader;
