@@ -113,7 +113,7 @@ public class PeptidesGraph {
 		graph.addAttribute("ui.quality");
 		graph.addAttribute("ui.antialias");
 		// A relative path, resolved from the working directory.
-		graph.addAttribute("ui.stylesheet", "url(config\\peptides.graph.css)");
+		graph.addAttribute("ui.stylesheet", "url(config/peptides.graph.css)");
 	
 		viewer = graph.display();
 		view = (DefaultView) viewer.getDefaultView();

@@ -121,7 +121,7 @@ public final class ProteinsGraph {
 		graph.addAttribute("ui.quality");
 		graph.addAttribute("ui.antialias");
 		
-		graph.addAttribute("ui.stylesheet", "url(config\\proteins.graph.css)");
+		graph.addAttribute("ui.stylesheet", "url(config/proteins.graph.css)");
 				
 		Viewer viewer = graph.display();
 		// The cast is needed to reach resizeFrame and setMouseManager on the view.

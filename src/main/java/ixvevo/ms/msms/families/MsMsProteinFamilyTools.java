@@ -2,8 +2,14 @@ package ixvevo.ms.msms.families;
 
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Vector;
+
+import org.graphstream.graph.Edge;
+import org.graphstream.graph.Graph;
+import org.graphstream.graph.Node;
 
 import ixvevo.ms.msms.MsMsProteinHit;
 
@@ -43,6 +49,38 @@ public class MsMsProteinFamilyTools
                 family.addProtein(protein);
             }
         }
+        return families;
+    }
+
+    /**
+     * Builds the families of a proteins graph: the proteins of each connected part, the first in
+     * graph order giving the family its id and name.
+     * @param graph a proteins graph (the protein hit in the node attribute "hit")
+     * @param singles whether a protein that shares no peptide makes a family of its own
+     * @return the families by id
+     */
+    public static LinkedHashMap<String,MsMsProteinFamily> createPeptideFamilies(Graph graph, boolean singles)
+    {
+        LinkedHashMap<String,MsMsProteinFamily> families=new LinkedHashMap<>();
+        HashSet<Node> visited=new HashSet<>();
+        Vector<Node> part;
+        MsMsProteinHit hit;
+        MsMsProteinFamily family;
+        
+        for (Node node: graph)
+            if (visited.add(node) && (singles || node.getDegree()>0))
+            {
+                hit=node.getAttribute("hit");
+                families.put(hit.getId(),family=new MsMsProteinFamily(hit.getId(),hit.getName()));
+                part=new Vector<>(List.of(node));
+                for (int i=0;i<part.size();i++)
+                {
+                    family.addProtein(part.get(i).getAttribute("hit"));
+                    for (Edge edge: part.get(i).getEachEdge())
+                        if (visited.add(edge.getOpposite(part.get(i))))
+                            part.add(edge.getOpposite(part.get(i)));
+                }
+            }
         return families;
     }
 
