@@ -112,7 +112,7 @@ public class PeptidesGraph {
 		// Displays the graph
 		graph.addAttribute("ui.quality");
 		graph.addAttribute("ui.antialias");
-		// A relative path, resolved from the working directory.
+		// A relative path: GraphStream looks for it on the class path first, then in the working directory.
 		graph.addAttribute("ui.stylesheet", "url(config/peptides.graph.css)");
 	
 		viewer = graph.display();
