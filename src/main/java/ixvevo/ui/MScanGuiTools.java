@@ -1,14 +1,21 @@
 package ixvevo.ui;
 
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.ActionListener;
 import java.net.URL;
 
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextPane;
 
 /**
  *  The MScanGuiTools class gathers Swing helpers shared by the programs.
@@ -94,5 +101,98 @@ public class MScanGuiTools
     public static void showMessageDialog(Component parent, Exception e, String title, int type)
     {
         showMessageDialog(parent,e.toString(),title,type);
+    }
+    
+    
+    /**
+     * Creates a panel that lays its components out from top to bottom.
+     * @param title the title of its border
+     * @return the panel
+     */
+    public static JPanel createBoxLayoutYPanel(String title)
+    {
+        JPanel panel=createBoxLayoutYPanel();
+        
+        panel.setBorder(BorderFactory.createTitledBorder(title));
+        return panel;
+    }
+    
+    
+    /**
+     * Creates a panel that lays its components out from top to bottom, without a border.
+     * @return the panel
+     */
+    public static JPanel createBoxLayoutYPanel()
+    {
+        JPanel panel=new JPanel();
+        
+        panel.setLayout(new BoxLayout(panel,BoxLayout.Y_AXIS));
+        return panel;
+    }
+    
+    
+    /**
+     * Creates a panel of fixed size that lays its components out from left to right.
+     * @param width the width
+     * @param height the height
+     * @return the panel
+     */
+    public static JPanel createBoxLayoutXPanel(int width, int height)
+    {
+        JPanel panel=new JPanel();
+        
+        panel.setLayout(new BoxLayout(panel,BoxLayout.X_AXIS));
+        setSize(panel,width,height);
+        return panel;
+    }
+    
+    
+    /**
+     * Fixes the preferred, minimum and maximum sizes of a component.
+     * @param component the component
+     * @param width the width
+     * @param height the height
+     */
+    public static void setSize(JComponent component, int width, int height)
+    {
+        Dimension size=new Dimension(width,height);
+        
+        component.setPreferredSize(size);
+        component.setMinimumSize(size);
+        component.setMaximumSize(size);
+    }
+    
+    
+    /**
+     * Sets a button's icon.
+     * @param button the button
+     * @param icon the icon name (see getImageIcon)
+     */
+    public static void setButtonIcons(JButton button, String icon)
+    {
+        button.setIcon(getImageIcon(icon));
+    }
+    
+    
+    /**
+     * Shows an HTML text from its start.
+     * @param pane the pane
+     * @param text the HTML text
+     */
+    public static void setHtmlText(JTextPane pane, String text)
+    {
+        pane.setText(text);
+        pane.setCaretPosition(0);
+    }
+    
+    
+    /**
+     * Removes all action listeners of a combo box.
+     * @param combo the combo box
+     */
+    public static void removeActionListeners(JComboBox combo)
+    {
+        for (ActionListener listener: combo.getActionListeners())
+            combo.removeActionListener(listener);
     }
 }

@@ -88,4 +88,13 @@ public class AminoAcidSequenceTools
             count*=getResidues(residue,withOU).length();
         return count;
     }
+    
+    /**
+     * @param sequence the residues
+     * @return whether they hold an ambiguous letter (B, X or Z)
+     */
+    public static boolean isBXZ(String sequence)
+    {
+        return sequence.matches(".*[BXZ].*");
+    }
 }

@@ -3,7 +3,10 @@ package ixvevo.ms.msms;
 import java.util.Iterator;
 import java.util.Vector;
 
+import ixvevo.ms.mass.AminoAcidSequence;
 import ixvevo.ms.mass.AminoAcidSequencePosition;
+import ixvevo.ms.mass.PTM;
+import ixvevo.ms.mass.PTMMap;
 
 /**
  *  The MsMsAssignment class represents a peptide assigned to an MS/MS query: the sequence, its
@@ -140,5 +143,46 @@ public class MsMsAssignment
     public AminoAcidSequencePosition getPosition(int index)
     {
         return mPositions.get(index);
+    }
+
+    /**
+     * @return whether the PTM string marks an error-tolerant residue (X: a substitution or an
+     * unlisted PTM)
+     */
+    public boolean isErrorTolerant()
+    {
+        return mPTMsString!=null && mPTMsString.indexOf('X')>=0;
+    }
+
+    /**
+     * The sequence as HTML: the PTM symbols in red before their residues (see
+     * AminoAcidSequence.getSequenceHTML), error-tolerant residues underlined in blue.
+     * @param fixedPTMs the fixed PTMs to show, or null
+     * @param htmlTags whether the text is wrapped in html tags
+     * @param bold whether the sequence is bold
+     * @param errorTolerant whether the error-tolerant residues are marked
+     * @param before the text before the sequence (e.g. the residue before the peptide), or null
+     * @param after the text after the sequence, or null
+     * @param variablePTMsMap the variable PTMs that the PTM string names
+     * @return the HTML text, empty for an NA assignment
+     */
+    public String getSequenceHTML(PTM[] fixedPTMs, boolean htmlTags, boolean bold, boolean errorTolerant, String before, String after, PTMMap variablePTMsMap)
+    {
+        String text=new AminoAcidSequence(getSequence(true),mPTMsString,variablePTMsMap,fixedPTMs).getSequenceHTML(false);
+        StringBuilder html=new StringBuilder(before==null?"":before);
+        int residue=0, depth=0;
+        
+        // residues are the upper-case letters outside tags (PTM symbols are lower case)
+        for (char c: text.toCharArray())
+        {
+            depth+=c=='<'?1:c=='>'?-1:0;
+            if (depth==0 && Character.isUpperCase(c) && errorTolerant && mPTMsString.charAt(++residue)=='X')
+                html.append("<u><font color=\"blue\">").append(c).append("</font></u>");
+            else
+                html.append(c);
+        }
+        html.append(after==null?"":after);
+        text=bold?"<b>"+html+"</b>":html.toString();
+        return htmlTags?"<html>"+text+"</html>":text;
     }
 }
