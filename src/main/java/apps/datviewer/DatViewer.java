@@ -69,7 +69,7 @@ public final class DatViewer extends MScanAppFrame implements ActionListener, Li
 		mQueriesTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		mQueriesTable.getSelectionModel().addListSelectionListener(this);
 		JScrollPane queries = new JScrollPane(mQueriesTable);
-		queries.setPreferredSize(new Dimension(380, 600));
+		queries.setPreferredSize(new Dimension(300, 600));
 		mSplitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, queries, mQueryPanel = new DatViewerQueryPanel(this));
 		getContentPane().add(mSplitPane, BorderLayout.CENTER);
 		getContentPane().add(mStatusBar = new MScanStatusPanel(this), BorderLayout.SOUTH);

@@ -146,7 +146,7 @@ final class DatViewerQueryPanel extends JPanel implements ActionListener, MScanP
 						// compute score
 						scoreCalc = PTMScore.getScore(sequence, this.mQuery, ptmConfig);
 						scoreCalc.computeScores();
-					} else MScanGuiTools.showMessageDialog(this.mParent, "No ion series selected!", this.mParent.getAppName()+"error", JOptionPane.ERROR_MESSAGE);
+					} else MScanGuiTools.showMessageDialog(this.mParent, "No ion series selected!", this.mParent.getAppName()+" error", JOptionPane.ERROR_MESSAGE);
 				}
 				// A null score clears the results panel; this happens when the assignment is not
 				// modified or no ion series or charges are selected.
