@@ -110,4 +110,13 @@ public class AminoAcidSequenceTools
         }
         return text.toString();
     }
+    
+    /**
+     * @param sequence the residues
+     * @return whether they hold an ambiguous letter (B, X or Z)
+     */
+    public static boolean isBXZ(String sequence)
+    {
+        return sequence.matches(".*[BXZ].*");
+    }
 }
