@@ -110,4 +110,17 @@ public class AminoAcidSequenceTools
         }
         return text.toString();
     }
+
+    /**
+     * @param charges the charges
+     * @return them as in search parameters: "2+,3+" (a negative charge as "2-")
+     */
+    public static String createChargesString(int[] charges)
+    {
+        StringBuilder text=new StringBuilder();
+        
+        for (int charge: charges)
+            text.append(text.length()>0?",":"").append(Math.abs(charge)).append(charge<0?"-":"+");
+        return text.toString();
+    }
 }

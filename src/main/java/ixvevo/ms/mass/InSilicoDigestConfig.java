@@ -1,5 +1,7 @@
 package ixvevo.ms.mass;
 
+import java.util.LinkedHashSet;
+
 /**
  *  The InSilicoDigestConfig class holds the settings of an in-silico digest: the enzyme, the
  *  missed cleavages, the ranges a peptide must lie in, the fixed and variable PTMs and the
@@ -43,5 +45,32 @@ public class InSilicoDigestConfig
         mVariablePTMsMap=new PTMMap();
         for (PTM ptm: ptms)
             mVariablePTMsMap.addPTM(ptm);
+    }
+
+    public Enzyme getEnzyme()
+    {
+        return mEnzyme;
+    }
+
+    public int getMissedCleavages()
+    {
+        return mMissedCleavages;
+    }
+
+    public boolean getSingleVariantVarPTM()
+    {
+        return mSingleVariantVarPTM;
+    }
+
+    /**
+     * @return the charges, in their order
+     */
+    public LinkedHashSet<Integer> getChargesSet()
+    {
+        LinkedHashSet<Integer> charges=new LinkedHashSet<>();
+        
+        for (int charge: mCharges)
+            charges.add(charge);
+        return charges;
     }
 }

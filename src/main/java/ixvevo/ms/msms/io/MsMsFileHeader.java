@@ -1,7 +1,11 @@
 package ixvevo.ms.msms.io;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Vector;
+import java.util.stream.Collectors;
 
+import ixvevo.ms.db.DB;
 import ixvevo.ms.mass.PTM;
 import ixvevo.ms.mass.PTMMap;
 
@@ -102,5 +106,105 @@ public class MsMsFileHeader
     public void setInstrument(String instrument)
     {
         setParameter("INSTRUMENT",instrument);
+    }
+
+    /** Name and version of the program that wrote the results, and when. */
+    protected String mAppString;
+    protected String mTimeStamp;
+
+    public String getAppString()
+    {
+        return mAppString;
+    }
+
+    public void setAppString(String appString)
+    {
+        mAppString=appString;
+    }
+
+    public String getTimeStamp()
+    {
+        return mTimeStamp;
+    }
+
+    public void setTimeStamp(String timeStamp)
+    {
+        mTimeStamp=timeStamp;
+    }
+
+    public void setTypeOfSearch(String value)
+    {
+        setParameter("SEARCH",value);
+    }
+
+    public void setParentMassValues(String value)
+    {
+        setParameter("MASS",value);
+    }
+
+    public void setProteinMass(String value)
+    {
+        setParameter("SEG",value);
+    }
+
+    public void setQuantitation(String value)
+    {
+        setParameter("QUANTITATION",value);
+    }
+
+    public void setUser(String value)
+    {
+        setParameter("USERNAME",value);
+    }
+
+    public void setUserMail(String value)
+    {
+        setParameter("USEREMAIL",value);
+    }
+
+    public void setMsDataFile(String value)
+    {
+        setParameter("FILE",value);
+    }
+
+    public void setEnzymeName(String value)
+    {
+        setParameter("CLE",value);
+    }
+
+    public void setCharges(String value)
+    {
+        setParameter("CHARGE",value);
+    }
+
+    public void setParentMMDUnitName(String value)
+    {
+        setParameter("TOLU",value);
+    }
+
+    public void setMissedCleavages(int missedCleavages)
+    {
+        setParameter("PFA",String.valueOf(missedCleavages));
+    }
+
+    public void setParentMMD(double mmd)
+    {
+        setParameter("TOL",String.valueOf(mmd));
+    }
+
+    /**
+     * Sets the searched databases (DB): their file names, separated by commas.
+     */
+    public void setDBs(ArrayList<DB> dbs)
+    {
+        setParameter("DB",dbs.stream().map(DB::getDbFilename).collect(Collectors.joining(",")));
+    }
+
+    /**
+     * Sets the names of the variable PTMs (IT_MODS), separated by commas.
+     */
+    public void setVariablePTMs(Vector<PTM> ptms)
+    {
+        setParameter("IT_MODS",ptms.stream().map(PTM::getName).collect(Collectors.joining(",")));
     }
 }
