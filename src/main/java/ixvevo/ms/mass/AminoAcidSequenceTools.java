@@ -110,7 +110,7 @@ public class AminoAcidSequenceTools
         }
         return text.toString();
     }
-    
+
     /**
      * @param sequence the residues
      * @return whether they hold an ambiguous letter (B, X or Z)
@@ -118,5 +118,18 @@ public class AminoAcidSequenceTools
     public static boolean isBXZ(String sequence)
     {
         return sequence.matches(".*[BXZ].*");
+    }
+
+    /**
+     * @param charges the charges
+     * @return them as in search parameters: "2+,3+" (a negative charge as "2-")
+     */
+    public static String createChargesString(int[] charges)
+    {
+        StringBuilder text=new StringBuilder();
+        
+        for (int charge: charges)
+            text.append(text.length()>0?",":"").append(Math.abs(charge)).append(charge<0?"-":"+");
+        return text.toString();
     }
 }
