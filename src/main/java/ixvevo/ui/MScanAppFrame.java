@@ -12,6 +12,7 @@ import javax.swing.ToolTipManager;
 import javax.swing.UIManager;
 
 import ixvevo.ui.panels.MScanStatusPanel;
+import ixvevo.ui.threads.MScanWorker;
 
 /**
  *  The MScanAppFrame class is the base of the programs' main windows.
@@ -110,4 +111,20 @@ public abstract class MScanAppFrame extends JFrame
     
     /** Applies the current look and feel to the window. */
     public abstract void updateLookAndFeel();
+    
+    
+    /** @return the status bar */
+    public MScanStatusPanel getStatusBar()
+    {
+        return mStatusBar;
+    }
+    
+    
+    /**
+     * Tells that a background task of this window has finished; nothing by default.
+     * @param worker the task
+     */
+    public void workerFinished(MScanWorker worker)
+    {
+    }
 }

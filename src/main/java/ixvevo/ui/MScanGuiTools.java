@@ -95,4 +95,23 @@ public class MScanGuiTools
     {
         showMessageDialog(parent,e.toString(),title,type);
     }
+    
+    
+    /**
+     * Shows an option dialog as an internal frame of the parent window, and waits for the choice.
+     * @param parent the parent window or component
+     * @param message the message
+     * @param title the title
+     * @param optionType the JOptionPane option type
+     * @param messageType the JOptionPane message type
+     * @param icon the icon, or null
+     * @param options the options
+     * @param initialValue the option chosen by default
+     * @return the index of the chosen option, JOptionPane.CLOSED_OPTION when the dialog is closed
+     */
+    public static int showInternalOptionDialog(Component parent, Object message, String title, int optionType, int messageType, Icon icon, Object[] options, Object initialValue)
+    {
+        return JOptionPane.showInternalOptionDialog(parent instanceof javax.swing.RootPaneContainer?((javax.swing.RootPaneContainer)parent).getContentPane():parent,
+            message,title,optionType,messageType,icon,options,initialValue);
+    }
 }

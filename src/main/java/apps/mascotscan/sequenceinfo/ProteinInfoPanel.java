@@ -43,6 +43,7 @@ public class ProteinInfoPanel extends JFrame {
         sequencePanel.setBorder(BorderFactory.createTitledBorder("Sequence"));
 
         TextPanel pane = new TextPanel();
+        pane.setProtein(proteinHit);
         pane.setBorder(BorderFactory.createTitledBorder("Sequence"));
 
 

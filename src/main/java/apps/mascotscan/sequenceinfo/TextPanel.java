@@ -63,6 +63,8 @@ public class TextPanel extends JPanel implements SequencePanel {
 		panel = new JPanel();
 		panel.setBorder(BorderFactory.createTitledBorder("Sequence"));
 		
+		if(proteinHit != null && proteinHit.getSequence() != null)
+			this.sequence = proteinHit.getSequence();
 		proteinHit = new MsMsProteinHit("");
 		proteinHit.setSequence(this.sequence);
 		

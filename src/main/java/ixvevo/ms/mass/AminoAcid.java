@@ -7,6 +7,9 @@ package ixvevo.ms.mass;
 
 public class AminoAcid
 {
+    /** The symbols of the 20 standard residues, in alphabetical order (the columns of a sequence logo). */
+    public static final char[]  SYMBOLS="ACDEFGHIKLMNPQRSTVWY".toCharArray();
+
     private String      mSymbol;
     private String      mShortName;
     private String      mName;
@@ -61,5 +64,14 @@ public class AminoAcid
     public String toString()
     {
         return mSymbol;
+    }
+
+    /**
+     * @param symbol a one-letter residue symbol
+     * @return its index in SYMBOLS, -1 for another letter
+     */
+    public static int getIndex(char symbol)
+    {
+        return String.valueOf(SYMBOLS).indexOf(symbol);
     }
 }

@@ -88,4 +88,21 @@ public class MsMsPeptideHit
             score=Math.max(score,query.getScore());
         return score;
     }
+
+    /**
+     * @param sequence an unmodified peptide's sequence
+     */
+    public MsMsPeptideHit(String sequence)
+    {
+        this(sequence,"");
+    }
+
+    /**
+     * @param residuesOnly whether an NA peptide gives "" (else null)
+     * @return the residues
+     */
+    public String getSequence(boolean residuesOnly)
+    {
+        return residuesOnly && mSequence==null?"":mSequence;
+    }
 }
