@@ -19,7 +19,6 @@ import javax.swing.WindowConstants;
 
 import ixvevo.common.MScanException;
 import ixvevo.io.MScanTextFileWriter;
-import ixvevo.ms.exp.Experiment;
 import ixvevo.ms.exp.Sample;
 import ixvevo.ui.MScanAppFrame;
 import ixvevo.ui.MScanDesktop;
@@ -156,17 +155,7 @@ public abstract class MascotScanTableFrame extends MScanTableFrame implements Ac
      * @return The samples.
      */
     public Vector<Sample> getSamples() {
-        Experiment lExperiment = ((MascotScan) mParent).getExperiment();
-        Vector<Sample> lSamples = new Vector<Sample>();
-
-        for (int i = 0; i < lExperiment.getGroupsCount(); i++) {
-            for (int j = 0; j < lExperiment.getGroup(i).getSamplesCount(); j++) {
-                if ((mGroup < 0 || mGroup == i) && (mSample < 0 || mSample == j)) {
-                    lSamples.add(lExperiment.getGroup(i).getSample(j));
-                }
-            }
-        }
-        return lSamples;
+        return ((MascotScan) mParent).getExperiment().getSamples(mGroup, mSample);
     }
 
     /**

@@ -90,7 +90,12 @@ public class Experiment
         return MsMsProteinFamilyTools.createFamilies(proteins);
     }
 
-    private Vector<Sample> getSamples(int group, int sample)
+    /**
+     * @param group the group index, -1 for all the groups
+     * @param sample the sample index in each group, -1 for all the samples
+     * @return the chosen samples
+     */
+    public Vector<Sample> getSamples(int group, int sample)
     {
         Vector<Sample> samples=new Vector<>();
         
