@@ -109,7 +109,6 @@ public class Experiment
     private void merge(int group, int sample, LinkedHashMap<String,MsMsProteinHit> proteins, LinkedHashMap<String,MsMsPeptideHit> peptides)
     {
         MsMsPeptideHit peptide;
-        MsMsProteinHit protein;
         
         for (Sample source: getSamples(group,sample))
             for (MsMsPeptideHit hit: source.mPeptides.values())
@@ -118,12 +117,7 @@ public class Experiment
                 for (int i=0;i<hit.getQueriesCount();i++)
                     peptide.addQuery(hit.getQuery(i));
                 for (MsMsProteinHit proteinHit: hit.getProteins().values())
-                {
-                    protein=proteins.computeIfAbsent(proteinHit.getId(),MsMsProteinHit::new);
-                    protein.setName(proteinHit.getName());
-                    protein.addPeptide(peptide);
-                    peptide.addProtein(protein);
-                }
+                    Sample.addProtein(proteins,proteinHit,peptide);
             }
     }
 }

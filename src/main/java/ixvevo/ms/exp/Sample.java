@@ -71,7 +71,6 @@ public class Sample
     {
         MsMsAssignment assignment;
         MsMsPeptideHit peptide;
-        MsMsProteinHit protein;
         
         mQueries=queries;
         for (MsMsQuery query: queries)
@@ -84,15 +83,22 @@ public class Sample
                     peptide=mPeptides.merge(peptide.getSequenceKey(),peptide,(a,b)->a);
                     peptide.addQuery(query);
                     for (MsMsProteinHit hit: assignment.getProteinHits())
-                    {
-                        if ((protein=mProteins.get(hit.getId()))==null)
-                            mProteins.put(hit.getId(),protein=new MsMsProteinHit(hit.getId()));
-                        protein.setName(hit.getName());
-                        protein.addPeptide(peptide);
-                        peptide.addProtein(protein);
-                    }
+                        addProtein(mProteins,hit,peptide);
                 }
             }
+    }
+
+    /**
+     * Links a peptide to the protein of a map that has the id of the hit, adding that protein
+     * (with the hit's name) when the map lacks it.
+     */
+    static void addProtein(LinkedHashMap<String,MsMsProteinHit> proteins, MsMsProteinHit hit, MsMsPeptideHit peptide)
+    {
+        MsMsProteinHit protein=proteins.computeIfAbsent(hit.getId(),MsMsProteinHit::new);
+        
+        protein.setName(hit.getName());
+        protein.addPeptide(peptide);
+        peptide.addProtein(protein);
     }
 
     public LinkedHashMap<String,MsMsProteinHit> getProteins()
