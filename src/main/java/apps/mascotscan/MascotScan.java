@@ -25,9 +25,6 @@ import javax.swing.WindowConstants;
 
 import ixvevo.common.MScanException;
 import ixvevo.math.MathFun;
-import ixvevo.ms.db.FastaRecord;
-import ixvevo.ms.db.io.FastaFileReader;
-import ixvevo.ms.db.io.FastaImportConfig;
 import ixvevo.ms.exp.Experiment;
 import ixvevo.ms.exp.io.ExpFile;
 import ixvevo.ms.exp.io.ExpFileReader;
@@ -35,6 +32,7 @@ import ixvevo.ms.mass.AminoAcid;
 import ixvevo.ms.mass.MassTools;
 import ixvevo.ms.mass.Protein;
 import ixvevo.ms.msms.MsMsProteinHit;
+import ixvevo.ms.msms.dbengines.DbEngineTools;
 import ixvevo.ms.msms.families.MsMsProteinFamily;
 import ixvevo.system.MScanSystemTools;
 import ixvevo.ui.MScanAppFrame;
@@ -227,8 +225,8 @@ public final class MascotScan extends MScanAppFrame implements ActionListener {
      */
     public void loadFasta(final String filename) {
         try {
-            for (FastaRecord lRecord : new FastaFileReader(filename, new FastaImportConfig(0)).readRecords()) {
-                mProteinsInfo.put(lRecord.getId(), new Protein(lRecord.getId(), lRecord.getName(), lRecord.getSequence()));
+            for (Protein lProtein : DbEngineTools.readProteins(filename)) {
+                mProteinsInfo.put(lProtein.getId(), lProtein);
             }
         } catch (MScanException mse) {
             MScanGuiTools.showMessageDialog(this, mse, "Load FASTA", JOptionPane.ERROR_MESSAGE);

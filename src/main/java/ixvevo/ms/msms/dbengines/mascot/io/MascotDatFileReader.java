@@ -6,6 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.TreeMap;
+import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -22,6 +23,7 @@ import ixvevo.ms.msms.MsMsQuery;
 import ixvevo.ms.msms.dbengines.mscandb.MScanDbScoring;
 import ixvevo.ms.msms.io.MsMsScanConfig;
 import ixvevo.ms.msms.spectrum.MsMsSpectrum;
+import ixvevo.ms.spectrum.MsPeak;
 
 /**
  *  The MascotDatFileReader class reads a Mascot .dat result file: a MIME multipart file whose
@@ -215,9 +217,7 @@ public class MascotDatFileReader extends Sample
 
     private void setQueryValue(MsMsQuery query, String key, String value)
     {
-        String[] peaks;
-        double[] mz;
-        float[] intensity;
+        Vector<MsPeak> peaks;
         
         if (key.equals("title"))
             query.setLabel(URLDecoder.decode(value,StandardCharsets.UTF_8));
@@ -227,15 +227,10 @@ public class MascotDatFileReader extends Sample
             query.setScan(Integer.parseInt(value.split("[-,]")[0]));
         else if (key.equals("Ions1") && mConfig.mReadSpectra)
         {
-            peaks=value.split(",");
-            mz=new double[peaks.length];
-            intensity=new float[peaks.length];
-            for (int i=0;i<peaks.length;i++)
-            {
-                mz[i]=Double.parseDouble(peaks[i].split(":")[0]);
-                intensity[i]=Float.parseFloat(peaks[i].split(":")[1]);
-            }
-            query.setSpectrum(new MsMsSpectrum(mz,intensity));
+            peaks=new Vector<>();
+            for (String peak: value.split(","))
+                peaks.add(new MsPeak(Double.parseDouble(peak.split(":")[0]),Float.parseFloat(peak.split(":")[1])));
+            query.setSpectrum(new MsMsSpectrum(peaks));
         }
     }
 

@@ -9,6 +9,7 @@ import ixvevo.ms.exp.Sample;
 import ixvevo.ms.msms.MsMsQuery;
 import ixvevo.ms.msms.io.MsMsScanConfig;
 import ixvevo.ms.msms.spectrum.MsMsSpectrum;
+import ixvevo.ms.spectrum.MsPeak;
 
 /**
  *  The MascotMgfFileReader class reads an MGF file: the header parameters before the first
@@ -39,7 +40,7 @@ public class MascotMgfFileReader extends Sample
     public void readFile() throws MScanException
     {
         ArrayList<MsMsQuery> queries=new ArrayList<>();
-        ArrayList<Double> mzs=new ArrayList<>(), intensities=new ArrayList<>();
+        ArrayList<MsPeak> peaks=new ArrayList<>();
         MsMsQuery query=null;
         String line;
         String[] fields;
@@ -59,13 +60,12 @@ public class MascotMgfFileReader extends Sample
                     else if (line.equals("BEGIN IONS"))
                     {
                         query=new MsMsQuery(++nr);
-                        mzs.clear();
-                        intensities.clear();
+                        peaks.clear();
                     }
                     else if (line.equals("END IONS") && query!=null)
                     {
                         if (mConfig.mReadSpectra)
-                            query.setSpectrum(createSpectrum(mzs,intensities));
+                            query.setSpectrum(new MsMsSpectrum(peaks));
                         queries.add(query);
                         query=null;
                     }
@@ -80,8 +80,7 @@ public class MascotMgfFileReader extends Sample
                     else if (query!=null)
                     {
                         fields=(line+" 0").split("\\s+");
-                        intensities.add(Double.parseDouble(fields[1]));
-                        mzs.add(Double.parseDouble(fields[0]));
+                        peaks.add(new MsPeak(Double.parseDouble(fields[0]),Float.parseFloat(fields[1])));
                     }
                     else
                         mWarnings.add("Line "+lineNr+" not read: "+line);
@@ -125,18 +124,5 @@ public class MascotMgfFileReader extends Sample
             query.setRtInSec(Double.parseDouble(value));
         else if (key.equals("SCANS"))
             query.setScan(Integer.parseInt(value.split("[-,]")[0]));
-    }
-
-    private static MsMsSpectrum createSpectrum(ArrayList<Double> mzs, ArrayList<Double> intensities)
-    {
-        double[] mz=new double[mzs.size()];
-        float[] intensity=new float[mzs.size()];
-        
-        for (int i=0;i<mz.length;i++)
-        {
-            mz[i]=mzs.get(i);
-            intensity[i]=intensities.get(i).floatValue();
-        }
-        return new MsMsSpectrum(mz,intensity);
     }
 }
