@@ -2,6 +2,7 @@ package ixvevo.ms.msms.ptmscoring.ptmscan;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.Vector;
 
 import ixvevo.ms.mass.AminoAcidSequence;
 import ixvevo.ms.mass.PTM;
@@ -10,6 +11,8 @@ import ixvevo.ms.msms.MsMsQuery;
 import ixvevo.ms.msms.dbengines.mscandb.MScanDbScoring;
 import ixvevo.ms.msms.ptmscoring.PTMScore;
 import ixvevo.ms.msms.ptmscoring.PTMScoreConfig;
+import ixvevo.ms.msms.ptmscoring.PTMScoreResult;
+import ixvevo.ms.msms.spectrum.MsMsIonPeak;
 import ixvevo.ms.msms.spectrum.MsMsSpectrum;
 import ixvevo.ms.msms.spectrum.MsMsSpectrumProcessingConfig;
 
@@ -22,8 +25,12 @@ public class PTMScorePTMScan extends PTMScore {
 	/** The highest peak depth that the optimisation tries [peaks per window]. */
 	private static final int MAX_PEAK_DEPTH = 10;
 
+	/** The theoretical ions of each isoform. */
+	protected Vector<Vector<MsMsIonPeak>> mIons = new Vector<Vector<MsMsIonPeak>>();
+
 	public PTMScorePTMScan(AminoAcidSequence sequence, LinkedHashMap<PTM, Integer> ptmCounts, MsMsQuery query, PTMScoreConfig config) {
 		super(sequence, ptmCounts, query, config);
+		for (PTMScoreResult result : mResults) mIons.add(MsMsFragmentationTools.getIonsList(result.getSequence(), query.getCharge(), config.getFragmentationConfig()));
 	}
 
 	@Override
@@ -67,10 +74,9 @@ public class PTMScorePTMScan extends PTMScore {
 	 * @param spectrum the processed spectrum, sorted by m/z
 	 * @param isoform the index of the isoform in the results
 	 * @param processing the processing config that picked the spectrum
-	 * @return the score of the isoform
+	 * @return the MScanDb score of the isoform's ions
 	 */
 	protected double computeScore(MsMsSpectrum spectrum, int isoform, MsMsSpectrumProcessingConfig processing) {
-		return MScanDbScoring.computeScore(spectrum, MsMsFragmentationTools.getIonsList(mResults.get(isoform).getSequence(), mQuery.getCharge(),
-				mConfig.getFragmentationConfig()), processing);
+		return MScanDbScoring.computeScore(spectrum, mIons.get(isoform), processing);
 	}
 }
