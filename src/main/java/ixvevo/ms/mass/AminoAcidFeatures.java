@@ -18,7 +18,8 @@ import ixvevo.common.MScanException;
 
 public class AminoAcidFeatures
 {
-    static final String ORDER="ARNDCQEGHILKMFPSTWYV";
+    /** The residue order of the one-dimensional tables. */
+    public static final String ORDER="ARNDCQEGHILKMFPSTWYV";
     
     private static final String[] NAMES={"Length","Monoisotopic mass","Average mass","Missed cleavages",
         "Isoelectric point","Net charge at pH 7","Mean hydrophobicity","Aliphatic index","Aromaticity",

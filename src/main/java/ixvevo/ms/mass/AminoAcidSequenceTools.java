@@ -9,7 +9,7 @@ import java.util.Vector;
 
 public class AminoAcidSequenceTools
 {
-    private static final String STANDARD="ACDEFGHIKLMNPQRSTVWY";
+    private static final String STANDARD=String.valueOf(AminoAcid.SYMBOLS);
 
     /**
      * @param residue a residue letter

@@ -1,5 +1,6 @@
 package ixvevo.ms.msms;
 
+import ixvevo.ms.mass.AminoAcid;
 import ixvevo.ms.mass.AminoAcidMap;
 import ixvevo.ms.mass.MassTools;
 
@@ -21,10 +22,9 @@ public class MsMsSpectrumQuality {
 	 * @return the share of peaks with a partner, NaN for an empty spectrum
 	 */
 	public double getQuality(float[] intensities, double[] mzs, double precursorMass) {
-		String residues = "ACDEFGHIKMNPQRSTVWY";
-		double[] masses = new double[residues.length()];
+		double[] masses = new double[AminoAcid.SYMBOLS.length];
 		int count = 0;
-		for (int k = 0; k < masses.length; k++) masses[k] = AminoAcidMap.getAminoAcid(residues.substring(k, k + 1)).getMonoMass();
+		for (int k = 0; k < masses.length; k++) masses[k] = AminoAcidMap.getAminoAcid(String.valueOf(AminoAcid.SYMBOLS[k])).getMonoMass();
 		for (int i = 0; i < mzs.length; i++) {
 			partner:
 			for (int j = 0; j < mzs.length; j++) {

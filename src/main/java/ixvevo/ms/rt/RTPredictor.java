@@ -2,6 +2,7 @@ package ixvevo.ms.rt;
 
 import ixvevo.common.MScanCalcFunction;
 import ixvevo.common.MScanException;
+import ixvevo.ms.mass.AminoAcidFeatures;
 
 /**
  *  The RTPredictor class predicts the reversed-phase retention time of a peptide. Model 0 sums
@@ -10,7 +11,6 @@ import ixvevo.common.MScanException;
 
 public class RTPredictor implements MScanCalcFunction
 {
-    private static final String ORDER="ARNDCQEGHILKMFPSTWYV";
     
     private static final double[][] COEFFICIENTS={
         {2.0,-0.6,-0.6,0.2,2.6,0.0,1.1,-0.2,-2.1,7.4,8.1,-2.1,5.5,8.1,2.0,-0.2,0.6,8.8,4.5,5.0}};
@@ -38,8 +38,8 @@ public class RTPredictor implements MScanCalcFunction
         double rt=0;
         
         for (char residue: obj.toString().toCharArray())
-            if (ORDER.indexOf(residue)>=0)
-                rt+=COEFFICIENTS[mModel][ORDER.indexOf(residue)];
+            if (AminoAcidFeatures.ORDER.indexOf(residue)>=0)
+                rt+=COEFFICIENTS[mModel][AminoAcidFeatures.ORDER.indexOf(residue)];
         return rt;
     }
 
