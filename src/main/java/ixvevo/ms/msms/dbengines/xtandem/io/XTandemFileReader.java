@@ -15,6 +15,7 @@ import org.w3c.dom.NodeList;
 
 import ixvevo.common.MScanException;
 import ixvevo.ms.exp.Sample;
+import ixvevo.ms.mass.AminoAcidSequence;
 import ixvevo.ms.mass.AminoAcidSequencePosition;
 import ixvevo.ms.mass.MassTools;
 import ixvevo.ms.mass.PTM;
@@ -149,23 +150,22 @@ public class XTandemFileReader extends Sample
      */
     private String getPTMsString(Element domain)
     {
-        char[] ptms=new char[domain.getAttribute("seq").length()+2];
+        AminoAcidSequence sequence=new AminoAcidSequence(domain.getAttribute("seq"));
         int start=Integer.parseInt(domain.getAttribute("start"));
         double mass;
         char residue;
         PTM ptm;
         
-        Arrays.fill(ptms,'0');
         for (Element aa: getElements(domain,"aa"))
         {
             mass=Double.parseDouble(aa.getAttribute("modified"));
             residue=aa.getAttribute("type").charAt(0);
             if ((ptm=findPTM(mass,residue,mHeader.getVariablePTMsMap().getPTMsList()))!=null)
-                ptms[Integer.parseInt(aa.getAttribute("at"))-start+1]=Character.toUpperCase(Character.forDigit(mHeader.getVariablePTMsMap().getIndex(ptm),36));
+                sequence.setPTM(ptm,Integer.parseInt(aa.getAttribute("at"))-start);
             else if (findPTM(mass,residue,Arrays.asList(mHeader.getFixedPTMs()))==null)
                 mWarnings.add("PTM not found: "+mass+"@"+residue);
         }
-        return new String(ptms);
+        return sequence.getPTMsString(mHeader.getVariablePTMsMap());
     }
 
     private static PTM findPTM(double mass, char residue, List<PTM> ptms)
