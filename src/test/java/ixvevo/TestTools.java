@@ -1,6 +1,7 @@
 package ixvevo;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 
 /**
@@ -26,5 +27,17 @@ public class TestTools {
 			System.setOut(old);
 		}
 		return buffer.toString();
+	}
+
+	/**
+	 * Starts a program's main class in a child java process with the tests' class path, in the
+	 * given folder (null: this one), its standard error joined to its output.
+	 */
+	public static Process start(File dir, Class<?> program, String... args) throws Exception {
+		String[] command = {System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+				"-cp", System.getProperty("java.class.path"), program.getName()};
+		String[] all = java.util.Arrays.copyOf(command, command.length + args.length);
+		System.arraycopy(args, 0, all, command.length, args.length);
+		return new ProcessBuilder(all).directory(dir).redirectErrorStream(true).start();
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.InputStreamReader;
 import java.util.List;
 
@@ -34,8 +33,7 @@ public class GraphsTest {
 
 	/** Starts the program under the display, waits for the text, and ends it once its window is up. */
 	private String start(Class<?> program, String text) throws Exception {
-		Process process = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-				"-cp", System.getProperty("java.class.path"), program.getName(), EXP).redirectErrorStream(true).start();
+		Process process = TestTools.start(null, program, EXP);
 		StringBuffer out = new StringBuffer();
 		new Thread(() -> new BufferedReader(new InputStreamReader(process.getInputStream())).lines().forEach(l -> out.append(l).append('\n'))).start();
 		try {

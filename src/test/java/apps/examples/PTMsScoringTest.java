@@ -65,8 +65,7 @@ public class PTMsScoringTest {
 
 	/** Runs PTMsScoringMgf as a child process in the folder and returns what it printed. */
 	private static String run(File dir) throws Exception {
-		Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-				"-cp", System.getProperty("java.class.path"), PTMsScoringMgf.class.getName()).directory(dir).redirectErrorStream(true).start();
+		Process process = TestTools.start(dir, PTMsScoringMgf.class);
 		String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertEquals(0, process.waitFor());
 		return out.trim();
