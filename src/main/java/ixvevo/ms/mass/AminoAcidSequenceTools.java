@@ -59,7 +59,7 @@ public class AminoAcidSequenceTools
 
     /**
      * @return a sequence of the given residues with the variable PTMs of the sequence at the same
-     * positions and its fixed PTMs on every site
+     * positions and the fixed PTMs placed on the sequence on every site of the residues
      */
     private static AminoAcidSequence createVariant(AminoAcidSequence sequence, String residues)
     {

@@ -59,11 +59,12 @@ public class InSilicoDigest
         Vector<AminoAcidSequence> variants=new Vector<>();
         int bz=peptide.replaceAll("[^BZ]","").length(), x=peptide.replaceAll("[^X]","").length();
         
-        sequence.setFixedPTMs(config.mFixedPTMs);
         if (bz+x==0)
             variants.add(sequence);
         else if (config.mBxzSequences==1 && bz<=config.mBxzSequencesMaxBZ && x<=config.mBxzSequencesMaxX)
             variants=AminoAcidSequenceTools.createBXZVariants(sequence,config.mBxzSequencesWithOU);
+        for (AminoAcidSequence variant: variants)
+            variant.setFixedPTMs(config.mFixedPTMs);
         return variants;
     }
 

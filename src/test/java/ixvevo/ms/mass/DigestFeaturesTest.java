@@ -67,6 +67,14 @@ public class DigestFeaturesTest {
 		assertEquals("[]", digest(config));
 		config.mCharges = new int[] {3};
 		assertEquals("[AKPAAR, AKPAARAAK]", digest(config));
+		config = new InSilicoDigestConfig();
+		config.setEnzyme(EnzymeMap.getEnzyme("Trypsin"));
+		config.setFixedPTMs(new PTM[] {PTMMap.getPTM("Carbamidomethyl (C)")});
+		config.mBxzSequences = 1;
+		config.mBxzSequencesMaxX = 1;
+		TreeSet<String> peptides = new TreeSet<>();
+		for (AminoAcidSequence peptide : InSilicoDigest.digestSequence("EXVMNPSTR", config)) peptides.add(peptide.toString());
+		assertTrue(peptides.toString(), peptides.contains("EcamCVMNPSTR") && !peptides.contains("ECVMNPSTR"));
 	}
 
 	private static String digest(InSilicoDigestConfig config) {
