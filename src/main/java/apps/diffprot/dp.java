@@ -41,7 +41,7 @@ public class dp {
 
         try {
         	for(int i = 0; i < args.length; i++) {
-        		if(args[i].indexOf("_IPI_") != -1) mode = IPI;
+        		mode = args[i].indexOf("_IPI_") != -1 ? IPI : SP;
         		
         		//Open files:
         		this.reader = new MScanTextFileReader(args[i]);
