@@ -26,16 +26,17 @@ public class MascotMgfTest {
 		File out = new File("out.mgf"), mgf = new File(tmp.getRoot(), "q.mgf");
 		MascotMgfWrite.main(null);
 		Files.move(out.toPath(), mgf.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		Files.writeString(mgf.toPath(), "COM=Old\nCLE=Trypsin\n" + Files.readString(mgf.toPath()));
+		Files.writeString(mgf.toPath(), "COM=Old\nCLE=Trypsin\n" + Files.readString(mgf.toPath()) + "BEGIN IONS\nPEPMASS=300\n100 1\nEND IONS\n");
 		String printed = TestTools.out(() -> MascotMgfReadWrite.main(new String[] {mgf.getPath()}));
-		assertTrue(printed.contains("4 queries."));
+		assertTrue(printed.contains("5 queries."));
 
 		MascotMgfFileReader reader = new MascotMgfFileReader(tmp.getRoot() + "/q.out.mgf", new MsMsScanConfig());
 		reader.readFile();
 		assertEquals("Nowa nazwa", reader.getHeader().getSearchTitle());
 		assertEquals("Trypsin", reader.getHeader().getParameter("CLE"));
 		MsMsQuery[] queries = reader.getQueries();
-		assertEquals(4, queries.length);
+		assertEquals(5, queries.length);
+		assertTrue(!Files.readString(new File(tmp.getRoot(), "q.out.mgf").toPath()).contains("CHARGE=0"));
 		MsMsQuery last = queries[3];
 		assertEquals(2800, last.getMz(), 0);
 		assertEquals(2, last.getCharge());

@@ -58,7 +58,8 @@ public class MascotMgfFileWriter extends MScanTextFileWriter
             writeLine("BEGIN IONS");
             writeLine("TITLE="+(mConfig.mMgfWriteFullLabel?label:label.split(" ")[0]));
             writeLine("PEPMASS="+query.getMz()+(query.getPrecursorIntensity()>0?" "+query.getPrecursorIntensity():""));
-            writeLine("CHARGE="+Math.abs(query.getCharge())+(query.getCharge()<0?"-":"+"));
+            if (query.getCharge()!=0)
+                writeLine("CHARGE="+Math.abs(query.getCharge())+(query.getCharge()<0?"-":"+"));
             if (query.getRt()>0)
                 writeLine("RTINSECONDS="+query.getRt());
             if (query.getScan()>0)
