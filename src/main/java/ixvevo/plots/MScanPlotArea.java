@@ -85,11 +85,12 @@ public class MScanPlotArea extends JPanel {
 	}
 
 	/**
-	 * Adds a zoom level.
+	 * Adds a zoom level and shows it.
 	 * @param range the x range and the y range; an empty y range follows the highest item shown
 	 */
 	public void zoomIn(double[][] range) {
 		mZoomLevels.add(range);
+		updatePlot();
 	}
 
 	/** Goes back to the full range. */

@@ -15,9 +15,13 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextPane;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
+
+import ixvevo.ms.msms.ui.MsMsSpectrumPanel;
+import ixvevo.ui.MScanNumberEdit;
 
 public class DatViewerTest {
 
@@ -67,6 +71,15 @@ public class DatViewerTest {
 			assertEquals(new float[] {1000, 2000, 1500, 500}[i], (Float) itraq.getValueAt(i, 2), 0);
 			assertEquals(new double[] {1, 2, 1.5, 0.5}[i], (Double) itraq.getValueAt(i, 3), 0);
 		}
+
+		// a typed m/z range is shown at once
+		MsMsSpectrumPanel plot = (MsMsSpectrumPanel) get(panel, "mPlotPanel");
+		((MScanNumberEdit) get(panel, "mMzMinEdit")).setValue(400);
+		((MScanNumberEdit) get(panel, "mMzMaxEdit")).setValue(800);
+		RepaintManager.currentManager(plot).markCompletelyClean(plot);
+		panel.actionPerformed(new ActionEvent(get(panel, "mMzMaxEdit"), 0, ""));
+		assertEquals("[400.0, 800.0]", java.util.Arrays.toString(plot.getRangeX()));
+		assertFalse(RepaintManager.currentManager(plot).getDirtyRegion(plot).isEmpty());
 
 		// the query without assignment: no sequence, no PTM scoring
 		mViewer.mQueriesTable.setRowSelectionInterval(2, 2);
