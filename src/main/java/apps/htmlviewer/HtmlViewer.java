@@ -412,7 +412,36 @@ public final class HtmlViewer extends MScanAppFrame implements HyperlinkListener
 	}/*end public static HtmlViewer getFrame(...)*/
 
 
-	public void find(String str, boolean up, boolean exact){}
+	/**
+	 * Finds text in the page shown, from the current selection onwards, and selects it.
+	 *
+	 * @param str Text to find.
+	 * @param up Whether to look backwards.
+	 * @param exact Whether the case must match.
+	 */
+	public void find(String str, boolean up, boolean exact){
+		String text = null, key = exact ? str : str.toLowerCase();
+		int i = -1;
+
+		try{
+			text = mHtmlPanel.getDocument().getText( 0, mHtmlPanel.getDocument().getLength() );
+		}catch( BadLocationException ble ){
+			return;
+		}
+		if( !exact ){
+			text = text.toLowerCase();
+		}
+		i = up ? text.lastIndexOf( key, mHtmlPanel.getSelectionStart()-1 ) : text.indexOf( key, mHtmlPanel.getSelectionEnd() );
+		if( i == -1 ){
+			Toolkit.getDefaultToolkit().beep();
+			mStatusBar.setText( "Not found: "+str );
+		}else{
+			mHtmlPanel.select( i, i+str.length() );
+			// The page does not have the focus, so its selection is shown explicitly.
+			mHtmlPanel.getCaret().setSelectionVisible( true );
+			mStatusBar.resetStatus();
+		}
+	}/*end public void find(...)*/
 
 	public void findPanelToggled( boolean fullView){}
 

@@ -44,6 +44,27 @@ public class HtmlViewerTest {
 		}
 	}
 
+	@Test
+	public void findSelectsNextOccurrences() throws Exception {
+		File a = tmp.newFile("f.html");
+		Files.writeString(a.toPath(), "<html><body>Word one, word two, WORD three</body></html>");
+		URL aUrl = a.toURI().toURL();
+		SwingUtilities.invokeAndWait(() -> mViewer = new HtmlViewer(null, "Test", aUrl.toString()));
+		try {
+			check(aUrl, 0, 0);
+			StringBuilder found = new StringBuilder();
+			SwingUtilities.invokeAndWait(() -> {
+				for (int i = 0; i < 3; i++) {
+					mViewer.find("word", false, false);
+					found.append(mViewer.mHtmlPanel.getSelectedText()).append(" ");
+				}
+			});
+			assertEquals("Word word WORD ", found.toString());
+		} finally {
+			SwingUtilities.invokeAndWait(() -> mViewer.dispose());
+		}
+	}
+
 	/** Waits for the page to load, then checks the history and the History menu. */
 	private void check(URL page, int back, int forward) throws Exception {
 		for (int i = 0; i < 100 && (!page.equals(mViewer.mHtmlPanel.getPage()) || mViewer.getGlassPane().isVisible()); i++) {
