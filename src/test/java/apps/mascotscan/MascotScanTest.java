@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.concurrent.Callable;
 
+import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -53,10 +54,12 @@ public class MascotScanTest {
 			act(families, "Proteins");
 			ProteinsTableFrame proteins = waitFor(() -> find(mApp, ProteinsTableFrame.class));
 			assertEquals("[A, D]", column(proteins.getTablePanel().getTable(), 0));
-			SwingUtilities.invokeAndWait(() -> {
-				mApp.loadFasta(dir + "/two.fasta");
-				proteins.getTablePanel().getTable().setRowSelectionInterval(0, 0);
-			});
+			SwingUtilities.invokeAndWait(() -> proteins.getTablePanel().getTable().setRowSelectionInterval(0, 0));
+			SwingUtilities.invokeLater(() -> proteins.actionPerformed(new ActionEvent(proteins, 0, "Protein info")));
+			JOptionPane message = waitFor(() -> window(JDialog.class) == null ? null : find(window(JDialog.class), JOptionPane.class));
+			assertTrue(message.getMessage().toString().contains("has no sequence") && window(ProteinInfoPanel.class) == null);
+			message.setValue(JOptionPane.OK_OPTION);
+			SwingUtilities.invokeAndWait(() -> mApp.loadFasta(dir + "/two.fasta"));
 			act(proteins, "Peptide coverage");
 			waitFor(() -> window(PeptideCoverageFrame.class));
 			act(proteins, "Protein info");

@@ -57,16 +57,16 @@ public final class ProteinsTableFrame extends MascotScanTableFrame {
     public void actionPerformed(final ActionEvent lAction) {
         MsMsProteinHit lProtein = null;
 
-        if (lAction.getActionCommand().equals("Peptide coverage")) {
+        if (lAction.getActionCommand().equals("Peptide coverage") || lAction.getActionCommand().equals("Protein info")) {
             if ((lProtein = mTablePanel.getSelected().get(0)).getSequence() == null) {
                 MScanGuiTools.showMessageDialog(mParent, "Protein " + lProtein.getId()
-                    + " has no sequence: load its FASTA file (File > Load FASTA).", "Peptide coverage",
+                    + " has no sequence: load its FASTA file (File > Load FASTA).", lAction.getActionCommand(),
                     JOptionPane.INFORMATION_MESSAGE);
-            } else {
+            } else if (lAction.getActionCommand().equals("Peptide coverage")) {
                 new PeptideCoverageFrame(mDesktop, lProtein);
+            } else {
+                new ProteinInfoPanel(mDesktop, lProtein);
             }
-        } else if (lAction.getActionCommand().equals("Protein info")) {
-            new ProteinInfoPanel(mDesktop, mTablePanel.getSelected().get(0));
         } else {
             super.actionPerformed(lAction);
         }
