@@ -23,6 +23,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 import apps.mascotscan.sequenceinfo.PeptideCoverageFrame;
+import apps.mascotscan.sequenceinfo.PeptideCoveragePanel;
 import apps.mascotscan.sequenceinfo.ProteinInfoPanel;
 import apps.mascotscan.sequenceinfo.Sequence;
 import apps.mascotscan.sequenceinfo.SequenceList;
@@ -61,7 +62,7 @@ public class MascotScanTest {
 			message.setValue(JOptionPane.OK_OPTION);
 			SwingUtilities.invokeAndWait(() -> mApp.loadFasta(dir + "/two.fasta"));
 			act(proteins, "Peptide coverage");
-			waitFor(() -> window(PeptideCoverageFrame.class));
+			assertEquals(95 * 12 + 1, find(waitFor(() -> window(PeptideCoverageFrame.class)), PeptideCoveragePanel.class).getPreferredSize().width);
 			act(proteins, "Protein info");
 			ProteinInfoPanel info = waitFor(() -> window(ProteinInfoPanel.class));
 			assertTrue(find(info, JTextPane.class).getText().startsWith("MAKWVTFGSL  LRPEPTIDEK"));

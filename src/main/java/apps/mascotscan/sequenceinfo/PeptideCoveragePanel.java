@@ -48,6 +48,8 @@ public class PeptideCoveragePanel extends JPanel implements SequencePanel {
         // Cleavage marks come from the string alone, not from the peptides.
         this.cleavagePositions  = SequenceTools.findKRPosition(proteinHit
                                   .getSequence())                                ; // positions of KR cleavage
+        setPreferredSize(new Dimension(proteinHit.getSequence().length()*charwidth + 1, 300));
+        revalidate();
         repaint();
     }
 
