@@ -19,7 +19,7 @@ public class SpectrumScoreTest {
 		double best = Double.parseDouble(score.group(2));
 		int others = 0;
 		while (score.find()) {
-			assertTrue(Double.isFinite(Double.parseDouble(score.group(2))) && Double.parseDouble(score.group(2)) < best - 10);
+			assertTrue(Double.isFinite(Double.parseDouble(score.group(2))) && Double.parseDouble(score.group(2)) < best - 4);
 			others++;
 		}
 		assertEquals(3, others);

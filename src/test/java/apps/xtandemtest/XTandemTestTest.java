@@ -39,7 +39,7 @@ public class XTandemTestTest {
 		copy("run1.mgf");
 		String printed = TestTools.out(() -> XTandemTest.main(new String[] {copy("run1.xml").getPath()}));
 		assertTrue(printed.contains("3 queries,  0 assignments") && printed.contains("3 queries,  4 assignments"));
-		assertEquals("3 (3) 0\t351.7184882335 +2\tIFVPAR\t99.9\t38.6\tfalse\tSpectrum 3 scan 103\n", Files.readString(new File(tmp.getRoot(), "run1_out.txt").toPath()));
+		assertEquals("3 (3) 0\t351.7184882335 +2\tIFVPAR\t99.9\t14.8\tfalse\tSpectrum 3 scan 103\n", Files.readString(new File(tmp.getRoot(), "run1_out.txt").toPath()));
 		String mgf = Files.readString(new File(tmp.getRoot(), "run1_out.mgf").toPath());
 		assertTrue(mgf.contains("TITLE=Spectrum 3 scan 103") && !mgf.contains("scan 101") && !mgf.contains("scan 102"));
 
@@ -48,6 +48,16 @@ public class XTandemTestTest {
 		printed = TestTools.out(() -> XTandemTest.main(new String[] {tmp.getRoot() + "/run1.xml"}));
 		assertTrue(printed.contains("Error while reading file:\n " + tmp.getRoot() + "/run1.xml"));
 		assertFalse(new File(tmp.getRoot(), "run1_out.txt").exists() || new File(tmp.getRoot(), "run1_out.mgf").exists());
+	}
+
+	/** tandem.xml: tandem 2017.2.1 on tandem.mgf (b and y ions of LVNELTEFAK and noise), no dynamic range set. */
+	@Test
+	public void scoresWithinOneOfXTandem() throws Exception {
+		copy("tandem.mgf");
+		TestTools.out(() -> XTandemTest.main(new String[] {copy("tandem.xml").getPath()}));
+		String[] line = Files.readString(new File(tmp.getRoot(), "tandem_out.txt").toPath()).split("\t");
+		assertEquals("LVNELTEFAK", line[2]);
+		assertEquals(Double.parseDouble(line[3]), Double.parseDouble(line[4]), 1);
 	}
 
 	@Test

@@ -19,14 +19,14 @@ public class XTandemScoring {
 
 	/** The number of most intense peaks kept. */
 	private static final int PEAKS_COUNT = 50;
-	/** The intensity of the most intense peak after scaling; peaks scaled below 1 are dropped. */
+	/** Peaks less intense than the most intense one divided by this value are dropped. */
 	private static final float MAX_INTENSITY = 100f;
 	/** Peaks within this distance times 1/charge of the precursor m/z are dropped [Da]. */
 	private static final double PARENT_WINDOW = 2.0;
 
 	/**
-	 * Drops the peaks near the precursor, keeps the most intense ones scaled to 100 and puts
-	 * them into bins of the fragment tolerance.
+	 * Drops the peaks near the precursor, keeps the most intense ones of at least 1% of the largest
+	 * and puts them, with their intensities as given, into bins of the fragment tolerance.
 	 */
 	public static MsMsIntegerSpectrum processSpectrum(MsMsSpectrum spectrum, double parentMz, int charge, MsMsSpectrumProcessingConfig config) {
 		Vector<MsPeak> peaks = spectrum.getPeaks();
@@ -37,7 +37,7 @@ public class XTandemScoring {
 		peaks.setSize(Math.min(peaks.size(), PEAKS_COUNT));
 		for (MsPeak peak : peaks) {
 			scale = peak.getIntensity() * MAX_INTENSITY / peaks.get(0).getIntensity();
-			if (scale >= 1) intSpectrum.addPeak(peak.getMz(), scale);
+			if (scale >= 1) intSpectrum.addPeak(peak.getMz(), peak.getIntensity());
 		}
 		return intSpectrum;
 	}
@@ -45,7 +45,7 @@ public class XTandemScoring {
 	/**
 	 * Computes the hyperscore: the sum of the intensities that the b and y ions (charges up to
 	 * the precursor charge less 1) match, times Nb! Ny!, the factorials of the matched counts.
-	 * @return 10 log10 of the hyperscore; 0 when nothing matches
+	 * @return 4 log10 of the hyperscore; 0 when nothing matches
 	 */
 	public static double computeScore(MsMsIntegerSpectrum spectrum, AminoAcidSequence sequence, int charge) {
 		double dot = 0, hyperscore;
@@ -65,6 +65,6 @@ public class XTandemScoring {
 		for (int count : counts) {
 			for (int i = 2; i <= count; i++) hyperscore *= i;
 		}
-		return dot == 0 ? 0 : 10 * Math.log10(hyperscore);
+		return dot == 0 ? 0 : 4 * Math.log10(hyperscore);
 	}
 }
