@@ -8,13 +8,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- *  The Composition class represents an elemental formula: element symbols with their counts
- *  (counts may be negative for PTMs that remove atoms).
+ *  The Composition class represents an elemental formula: element or isotope symbols (e.g. 13C)
+ *  with their counts (counts may be negative for PTMs that remove atoms); in the text a space
+ *  goes before an isotope symbol, as in "C-6 13C6".
  */
 
 public class Composition
 {
-    private static final Pattern ELEMENT=Pattern.compile("([A-Z][a-z]?)(-?\\d*)");
+    private static final Pattern ELEMENT=Pattern.compile("(\\d*[A-Z][a-z]?)(-?\\d*)");
     
     LinkedHashMap<String,Integer> mCounts=new LinkedHashMap<>();
 
@@ -96,6 +97,8 @@ public class Composition
         for (String symbol: getSymbols())
         {
             count=mCounts.get(symbol);
+            if (text.length()>0 && Character.isDigit(symbol.charAt(0)))
+                text.append(' ');
             text.append(symbol);
             if (count!=1)
                 text.append(before).append(count).append(after);
