@@ -141,6 +141,14 @@ public class dp {
         catch(IOException mse) {
         	System.out.println(mse.getMessage());
         }
+        finally {
+        	// Closing flushes what was written before an error.
+        	try {
+        		if(this.reader != null) this.reader.closeFile();
+        		if(this.writer != null) this.writer.closeFile();
+        	}
+        	catch(MScanException mse) {}
+        }
 	}
 
     /**
@@ -243,11 +251,12 @@ public class dp {
 			// exist.
 			if((i = name.indexOf("Tax_Id=")) != -1) name = name.substring(name.indexOf(" ", i)).trim();
 			if((i = name.indexOf("Gene_Symbol=")) != -1) {
-				// 12 is the length of "Gene_Symbol=". The gene runs up to the next space, and the
-				// name resumes after it. Example: "Gene_Symbol=ACTB Actin" gives gene "ACTB" and
-				// name "Actin". Without the field the gene is empty.
-				gene = name.substring(i + 12, name.indexOf(" ", i)).trim();
-				name = name.substring(name.indexOf(" ", i)).trim();
+				// 12 is the length of "Gene_Symbol=". The gene runs up to the next space (or the
+				// end), and the name resumes after it. Example: "Gene_Symbol=ACTB Actin" gives gene
+				// "ACTB" and name "Actin". Without the field the gene is empty.
+				int end = name.indexOf(" ", i) != -1 ? name.indexOf(" ", i) : name.length();
+				gene = name.substring(i + 12, end).trim();
+				name = name.substring(end).trim();
 			}
 
 			names.add(name);

@@ -25,9 +25,11 @@ public class dpTest {
 				+ "\"P1\nP2\"\t\"Actin OS=Homo sapiens GN=ACTB\nMyosin OS=Homo sapiens\"\t\"0.01\"\t\"2.0\"\t\"5\"\n"
 				+ "\"P9\"\t\"Bad\"\t\"0.1\"\t\"1\"\n");
 		File ipi = tmp.newFile("b_IPI_x.tsv");
-		Files.writeString(ipi.toPath(), "\"ID\"\n\"IPI1\"\t\"Tax_Id=9606 Gene_Symbol=ACTB Actin\"\t\"0.01\"\t\"2\"\t\"3\"\n");
+		Files.writeString(ipi.toPath(), "\"ID\"\n\"IPI1\"\t\"Tax_Id=9606 Gene_Symbol=ACTB Actin\"\t\"0.01\"\t\"2\"\t\"3\"\n"
+				+ "\"IPI2\"\t\"Tax_Id=9606 Gene_Symbol=MYH9\"\t\"0.02\"\t\"3\"\t\"4\"\n");
 		String out = TestTools.out(() -> dp.main(new String[] {ipi.getPath(), in.getPath()}));
-		assertTrue(Files.readString(new File(ipi.getPath() + ".out.tsv").toPath()).contains("\"IPI1\"\t\"Actin\"\t\"ACTB\""));
+		String ipiOut = Files.readString(new File(ipi.getPath() + ".out.tsv").toPath());
+		assertTrue(ipiOut.contains("\"IPI1\"\t\"Actin\"\t\"ACTB\"") && ipiOut.contains("\"IPI2\"\t\"\"\t\"MYH9\""));
 		assertTrue(out.contains("Line error") && out.contains("\"P9\"") && out.contains("(4)"));
 		assertEquals("\"SP ACC\"\t\"NAME\"\t\"GENE\"\t\"FDR\"\t\"FC\"\t\"PEP #\"\n"
 				+ "\"P1\nP2\"\t\"Actin\nMyosin\"\t\"ACTB\n-\"\t\"0.01\"\t\"2.0\"\t\"5\"\n",
