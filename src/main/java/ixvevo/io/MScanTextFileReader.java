@@ -108,7 +108,16 @@ public class MScanTextFileReader extends MScanFile
             {
                 // The GZIP stream wraps the raw stream, so a jar resource can also be compressed.
                 // Characters are decoded with the platform default charset.
-                gzipStream = new GZIPInputStream(MScanSystemTools.getInputStream(mFilename, mFromJar));
+                InputStream rawStream = MScanSystemTools.getInputStream(mFilename, mFromJar);
+                try
+                {
+                    gzipStream = new GZIPInputStream(rawStream);
+                }
+                catch(IOException ioe)
+                {
+                    rawStream.close();
+                    throw ioe;
+                }
                 mBuffer = new BufferedReader(new InputStreamReader(gzipStream));
             }
             else

@@ -51,8 +51,8 @@ public class MScanTextFileWriter extends MScanFile
         {
             if (gzip)
             {
-                // The gzip path ignores append and always truncates the file.
-                gzipStream = new GZIPOutputStream(new FileOutputStream(mFilename));
+                // Appending adds a new gzip member, which GZIPInputStream reads on.
+                gzipStream = new GZIPOutputStream(new FileOutputStream(mFilename,append));
                 mBuffer = new BufferedWriter(new OutputStreamWriter(gzipStream));
             }
             else
