@@ -10,18 +10,22 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.concurrent.Callable;
 
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import apps.mascotscan.plots.SequenceLogoConfig;
+import apps.mascotscan.plots.SequenceLogoWorker;
 import apps.mascotscan.sequenceinfo.PeptideCoverageFrame;
 import apps.mascotscan.sequenceinfo.PeptideCoveragePanel;
 import apps.mascotscan.sequenceinfo.ProteinInfoPanel;
@@ -29,8 +33,10 @@ import apps.mascotscan.sequenceinfo.Sequence;
 import apps.mascotscan.sequenceinfo.SequenceList;
 import apps.mascotscan.tables.FamiliesTableFrame;
 import apps.mascotscan.tables.ProteinsTableFrame;
+import ixvevo.ms.mass.Protein;
 import ixvevo.ms.msms.MsMsPeptideHit;
 import ixvevo.ms.msms.MsMsProteinHit;
+import ixvevo.ms.msms.dbengines.DbEngineTools;
 
 public class MascotScanTest {
 
@@ -44,6 +50,7 @@ public class MascotScanTest {
 			FamiliesTableFrame families = waitFor(() -> find(mApp, FamiliesTableFrame.class));
 			JTable table = families.getTablePanel().getTable();
 			assertEquals("[A, B, F]", column(table, 0));
+			act(families, "Queries");
 			act(families, "Proteins #");
 			assertEquals("[2, 3, 0]", column(table, 2));
 			act(families, "Mean proteins #");
@@ -66,6 +73,7 @@ public class MascotScanTest {
 			act(proteins, "Protein info");
 			ProteinInfoPanel info = waitFor(() -> window(ProteinInfoPanel.class));
 			assertTrue(find(info, JTextPane.class).getText().startsWith("MAKWVTFGSL  LRPEPTIDEK"));
+			assertTrue(SwingUtilities.getAncestorOfClass(JScrollPane.class, find(info, JTextPane.class)) != null);
 
 			SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 1));
 			SwingUtilities.invokeLater(() -> families.actionPerformed(new ActionEvent(families, 0, "Remove")));
@@ -82,6 +90,13 @@ public class MascotScanTest {
 			// Position -1 (the residue before a peptide, or its last one) is K or R.
 			assertEquals(10, logoTable.getRowCount());
 			assertTrue((Double) logoTable.getValueAt(4, 9) > 0.9 && (Double) logoTable.getValueAt(4, 15) > 0.4);
+			SequenceLogoConfig nucleotides = new SequenceLogoConfig();
+			nucleotides.mSequenceType = 1;
+			HashMap<String, Protein> proteinsInfo = new HashMap<String, Protein>();
+			DbEngineTools.readProteins(dir + "/two.fasta").forEach(p -> proteinsInfo.put(p.getId(), p));
+			SequenceLogoWorker worker = new SequenceLogoWorker(mApp, mApp.getExperiment().getSamples(), proteinsInfo, nucleotides);
+			worker.construct();
+			assertEquals(4, worker.getLogoData()[0].length);
 		} finally {
 			SwingUtilities.invokeAndWait(() -> Arrays.stream(Window.getWindows()).forEach(Window::dispose));
 		}
@@ -91,7 +106,7 @@ public class MascotScanTest {
 	public void sequenceListRowsHaveNoOverlaps() {
 		MsMsProteinHit protein = new MsMsProteinHit("A");
 		protein.setSequence("PEPTIDEKIFVPARSAMPLER");
-		for (String peptide : new String[] {"IFVPAR", "TIDEKIFV", "PEPTIDEK", "KIFVPARS"})
+		for (String peptide : new String[] {"IFVPAR", "TIDEKIFV", "PEPTIDEK", "KIFVPARS", "WWWW"})
 			protein.addPeptide(new MsMsPeptideHit(peptide));
 		StringBuilder rows = new StringBuilder();
 		for (LinkedList<Sequence> row : new SequenceList(protein).rs(21)) {

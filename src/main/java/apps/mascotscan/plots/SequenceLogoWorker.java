@@ -59,8 +59,8 @@ public final class SequenceLogoWorker extends MScanWorker {
 
         logoSize = mConfig.mLogoSize;
         // Rows are window positions and columns are residue symbols: amino acids when
-        // mSequenceType is 0, otherwise 4 nucleotides. For example, logoSize 5 gives 10 rows,
-        // covering offsets -5..4.
+        // mSequenceType is 0, otherwise the 4 nucleotides A, C, G, T. For example, logoSize 5
+        // gives 10 rows, covering offsets -5..4.
         mLogoData = new double [2*logoSize][mConfig.mSequenceType == 0 ? AminoAcid.SYMBOLS.length : 4];
 
         //// use hashmap to collect unique peptides
@@ -121,7 +121,7 @@ public final class SequenceLogoWorker extends MScanWorker {
 
                     // Characters with no symbol index are skipped, but the window is still counted
                     // below.
-                    if ((aa = AminoAcid.getIndex(currentProteinInfo.getSequence().charAt(peptideIndex+i))) != -1)
+                    if ((aa = getIndex(currentProteinInfo.getSequence().charAt(peptideIndex+i))) != -1)
                         mLogoData[i + logoSize][aa] += 1.0;
 
                 }
@@ -140,7 +140,7 @@ public final class SequenceLogoWorker extends MScanWorker {
 
                     for (int i = -logoSize; i < logoSize; i++) {
 
-                        if ((aa = AminoAcid.getIndex(currentProteinInfo.getSequence().charAt(peptideIndex+i))) != -1)
+                        if ((aa = getIndex(currentProteinInfo.getSequence().charAt(peptideIndex+i))) != -1)
                             mLogoData[i + logoSize][aa] += 1.0;
 
                     }
@@ -176,6 +176,14 @@ public final class SequenceLogoWorker extends MScanWorker {
 
         notifyFinished();
 
+    }
+
+    /**
+     * Returns the column of a residue symbol: its AminoAcid.SYMBOLS index for proteins, else its
+     * index in "ACGT"; -1 for another symbol.
+     */
+    private int getIndex (char symbol) {
+        return mConfig.mSequenceType == 0 ? AminoAcid.getIndex(symbol) : "ACGT".indexOf(symbol);
     }
 
     /**

@@ -42,6 +42,8 @@ public class PeptideCoverageFrame extends JFrame {
 
         // This must follow setPanels, because the panel is created there.
         peptidecoverage.setProtein(this.proteinHit);
+        // The frame was shown before its content was added.
+        revalidate();
 
     }
 

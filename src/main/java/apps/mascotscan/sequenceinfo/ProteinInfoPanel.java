@@ -1,5 +1,7 @@
 package apps.mascotscan.sequenceinfo;
 
+import java.awt.BorderLayout;
+
 import javax.swing.BorderFactory;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -18,10 +20,11 @@ public class ProteinInfoPanel extends JFrame {
     public ProteinInfoPanel(MScanDesktop desktop , MsMsProteinHit proteinHit) {
         this.desktop=desktop;
         this.proteinHit=proteinHit;
-        // The frame is made visible before its content is added.
+        // The frame is made visible before its content is added, so it is laid out again after.
         setFrame();
 
         setPanels();
+        revalidate();
 
     }
 
@@ -33,7 +36,7 @@ public class ProteinInfoPanel extends JFrame {
 
     public void setPanels() {
 
-        JPanel mainPanel = new JPanel();
+        JPanel mainPanel = new JPanel(new BorderLayout());
 
 
 

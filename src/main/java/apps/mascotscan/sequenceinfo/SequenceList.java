@@ -26,10 +26,11 @@ public class SequenceList extends LinkedList<Sequence> {
 
             pepSequence = peptideHit.getSequence();
             // indexOf gives the first occurrence only, and -1 when the peptide is not found in the
-            // protein.
+            // protein; such a peptide has no place to be drawn and is left out.
             startindex = sequence.indexOf(pepSequence);
 
-            this.add(new Sequence(pepSequence,startindex, pepSequence.length()));
+            if (startindex != -1)
+                this.add(new Sequence(pepSequence,startindex, pepSequence.length()));
         }
 
     }

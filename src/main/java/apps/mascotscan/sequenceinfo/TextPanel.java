@@ -60,7 +60,7 @@ public class TextPanel extends JPanel implements SequencePanel {
 		this.proteinHit = proteinHit;
 		
 		
-		panel = new JPanel();
+		panel = new JPanel(new BorderLayout());
 		panel.setBorder(BorderFactory.createTitledBorder("Sequence"));
 		
 		if(proteinHit != null && proteinHit.getSequence() != null)
@@ -127,8 +127,10 @@ public class TextPanel extends JPanel implements SequencePanel {
 		
 		
 		insertSequence(document);
+		// The view starts at the first residue, not at the caret left by the inserts.
+		textpane.setCaretPosition(0);
 		
-		JPanel scrollPanel = new JPanel();
+		JPanel scrollPanel = new JPanel(new BorderLayout());
 		panel.add(scrollPanel,BorderLayout.CENTER);
 
 		
@@ -176,7 +178,7 @@ public class TextPanel extends JPanel implements SequencePanel {
 		findPanel.add(lf);
 		findPanel.add(find);
 		
-		scrollPanel.add(textpane);
+		scrollPanel.add(scrollpanel);
 		panel.setVisible(true);
 
 		

@@ -275,8 +275,8 @@ public final class FamiliesTableFrame extends MascotScanTableFrame {
         StringBuffer lTitle = null;
         Vector<MsMsPeptideHit> lPeptidesList = null;
         Vector<MsMsProteinFamily> lFamilies = null;
-        // Getting the peptides list if it is not null.
-        if ((lPeptidesList = mTablePanel.getSelectedPeptides()) != null) {
+        // Getting the peptides list if at least one row is selected.
+        if ((lPeptidesList = mTablePanel.getSelectedPeptides()).size() > 0) {
             lFamilies = mTablePanel.getSelectedFamilies();
             // Creating the title
             lTitle = new StringBuffer((lFamilies.size() == 1) ? "family " : "families ");
