@@ -42,8 +42,7 @@ import javax.swing.event.HyperlinkListener;
 import javax.swing.text.AbstractDocument;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
-import javax.swing.text.html.HTMLDocument;
-import javax.swing.text.html.HTMLEditorKit;
+import javax.swing.text.EditorKit;
 
 import ixvevo.system.MScanSystemTools;
 import ixvevo.ui.MScanAppFrame;
@@ -258,9 +257,9 @@ public final class HtmlViewer extends MScanAppFrame implements HyperlinkListener
 	 */
 	public void hyperlinkUpdate(HyperlinkEvent event){
 		/** Invoked when a hypertext link is updated. */
-		if( event.getEventType() == HyperlinkEvent.EventType.ACTIVATED ){
+		if( event.getEventType() == HyperlinkEvent.EventType.ACTIVATED && event.getURL() != null ){
 			// History is updated before setPage, because updateHistory compares against the page
-			// still shown in mHtmlPanel.
+			// still shown in mHtmlPanel. A link that gives no URL loads nothing.
 			updateHistory( event.getURL() );
 			setPage( event.getURL() );
 		}/*endif*/
@@ -466,6 +465,7 @@ public final class HtmlViewer extends MScanAppFrame implements HyperlinkListener
 		fileChooser = new MScanJFileChooser( mConfig.mHtmlDir );
 		fileChooser.setFileFilter( new MScanJFileFilter( new String[]{".htm",".html"}, "Mascot HTML file (*.html; *.htm)", true ) );
 		if( fileChooser.showOpenDialog( this ) == JFileChooser.APPROVE_OPTION ){
+			updateHistory( getUrl( fileChooser.getSelectedFile() ) );
 			setPage( getUrl( fileChooser.getSelectedFile() ) );
 			mConfig.mHtmlDir = fileChooser.getSelectedFile().getParent();
 		}	
@@ -475,19 +475,20 @@ public final class HtmlViewer extends MScanAppFrame implements HyperlinkListener
 	 * Save File
 	 */
 	public void saveFile(){
-		HTMLDocument document = null;
-		HTMLEditorKit htmlEditorKit = null;
+		Document document = null;
+		EditorKit htmlEditorKit = null;
 		MScanJFileChooser fileChooser = null;
 		BufferedWriter buffer = null;
 
 		fileChooser = new MScanJFileChooser( mConfig.mHtmlDir );
 		fileChooser.setFileFilter( new MScanJFileFilter( new String[]{".htm",".html"}, "Mascot HTML file (*.html; *.htm)", true ) );
 		if( fileChooser.showSaveDialog( this ) == JFileChooser.APPROVE_OPTION ){
-			document = (HTMLDocument)mHtmlPanel.getDocument();
+			document = mHtmlPanel.getDocument();
 			try{
 				buffer = new BufferedWriter( new FileWriter( fileChooser.getSelectedFileWithExt() ) );
-				htmlEditorKit = new HTMLEditorKit();
-				// Writes the whole document, from offset 0 to its length.
+				// The page's own kit writes it, HTML or plain text; the whole document, from offset 0
+				// to its length.
+				htmlEditorKit = mHtmlPanel.getEditorKit();
 				htmlEditorKit.write( buffer, document, 0, document.getLength() );
 				mConfig.mHtmlDir = fileChooser.getSelectedFileWithExt().getParent();
 

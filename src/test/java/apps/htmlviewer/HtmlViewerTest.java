@@ -3,11 +3,15 @@ package apps.htmlviewer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
@@ -60,6 +64,32 @@ public class HtmlViewerTest {
 				}
 			});
 			assertEquals("Word word WORD ", found.toString());
+		} finally {
+			SwingUtilities.invokeAndWait(() -> mViewer.dispose());
+		}
+	}
+
+	@Test
+	public void savesPlainTextPage() throws Exception {
+		File a = tmp.newFile("t.txt"), saved = new File(tmp.getRoot(), "s.html");
+		Files.writeString(a.toPath(), "Plain text page\n");
+		URL aUrl = a.toURI().toURL();
+		SwingUtilities.invokeAndWait(() -> mViewer = new HtmlViewer(null, "Test", aUrl.toString()));
+		try {
+			check(aUrl, 0, 0);
+			SwingUtilities.invokeLater(() -> mViewer.saveFile());
+			JFileChooser[] chooser = new JFileChooser[1];
+			for (int i = 0; i < 100 && chooser[0] == null; i++) {
+				Thread.sleep(50);
+				SwingUtilities.invokeAndWait(() -> Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog && w.isShowing())
+						.forEach(w -> chooser[0] = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0)));
+			}
+			SwingUtilities.invokeAndWait(() -> {
+				chooser[0].setSelectedFile(saved);
+				chooser[0].approveSelection();
+			});
+			SwingUtilities.invokeAndWait(() -> {});
+			assertEquals("Plain text page\n", Files.readString(saved.toPath()));
 		} finally {
 			SwingUtilities.invokeAndWait(() -> mViewer.dispose());
 		}
