@@ -66,8 +66,8 @@ public class MascotDatRead {
 						writeQuery(queries[i]);
 					}
 				}
-				closeOutFile();
-				System.out.println("Results saved in file: " + MScanSystemTools.replaceExtension(filename, "out"));
+				if (closeOutFile())
+					System.out.println("Results saved in file: " + MScanSystemTools.replaceExtension(filename, "out"));
 			}
 		}
 		catch (MScanException mse) {
@@ -291,14 +291,19 @@ public class MascotDatRead {
 
 	/**
 	* Closes the output file.
+	* @return false if closing failed (the error is printed)
 	**/
-	private void closeOutFile() {
+	private boolean closeOutFile() {
 		try {
-			// Does nothing before the file is opened; errors on close are ignored.
+			// Does nothing before the file is opened.
 			if (mOutBuffer != null)
 				mOutBuffer.close();
+			return true;
 		}
-		catch (IOException ioe) {}
+		catch (IOException ioe) {
+			System.out.println("ERROR: " + ioe.getMessage());
+			return false;
+		}
 	}
 
 	/**

@@ -29,11 +29,12 @@ public class PTMsScoring {
 	public PTMsScoring() {
 		
 		// Maps are loaded before anything else because the PTMMap lookup below needs them. A
-		// failure is only printed, and construction carries on.
+		// failure is printed, and nothing is scored.
 		try {
 			MassTools.initMaps();
 		} catch (MScanException mse) {
 			System.out.println("Error while initalizing maps");
+			return;
 		}
 		
 		// 	====== Setting the data

@@ -34,10 +34,11 @@ public class PTMsScoringMgf {
 		// === Initialize IXVEVO maps (masses, ions, enzymes, PTMs, etc.)
 		
 		try {
-			// A failure here is only printed; the later lookups still run.
+			// A failure here is printed, and the later lookups do not run.
 			MassTools.initMaps();
 		} catch (MScanException mse) {
 			System.out.println("Error while initalizing maps");
+			return;
 		}
 	
 		

@@ -28,10 +28,11 @@ public class ProteinDigest {
 		// Initialize IXVEVO maps (masses, ions, enzymes, PTMs, etc.)
 		
 		try {
-			// Must run before the EnzymeMap and PTMMap lookups below.
+			// Must run before the EnzymeMap and PTMMap lookups below, which a failure skips.
 			MassTools.initMaps();
 		} catch (MScanException mse) {
 			System.out.println("Error while initalizing maps");
+			return;
 		}
 	
 		// Digestion configuration

@@ -276,10 +276,16 @@ public class XTandemTest
     {
         try
         {
-            if (mOutBuffer!=null)
-                mOutBuffer.close();
-            if (mMgfWriter!=null)
-                mMgfWriter.closeFile();
+            try
+            {
+                if (mOutBuffer!=null)
+                    mOutBuffer.close();
+            }
+            finally
+            {
+                if (mMgfWriter!=null)
+                    mMgfWriter.closeFile();
+            }
         }
         catch(IOException | MScanException ex)
         {}

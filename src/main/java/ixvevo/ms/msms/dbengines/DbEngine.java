@@ -293,6 +293,10 @@ public abstract class DbEngine {
 
 		}
 		
+		// No entry named a file.
+		if (mProteinList == null) {
+			throw new MScanException("Error: undefined FASTA file");
+		}
 		notifyUpdated("\nNumber of protein records: " + mProteinList.size() + "\n\n");
 	}
 	
