@@ -254,7 +254,8 @@ public class dp {
 				// 12 is the length of "Gene_Symbol=". The gene runs up to the next space (or the
 				// end), and the name resumes after it. Example: "Gene_Symbol=ACTB Actin" gives gene
 				// "ACTB" and name "Actin". Without the field the gene is empty.
-				int end = name.indexOf(" ", i) != -1 ? name.indexOf(" ", i) : name.length();
+				int end = name.indexOf(" ", i);
+				if(end == -1) end = name.length();
 				gene = name.substring(i + 12, end).trim();
 				name = name.substring(end).trim();
 			}

@@ -459,14 +459,16 @@ public final class HtmlViewer extends MScanAppFrame implements HyperlinkListener
 	 */
 	public void openFile(){
 		MScanJFileChooser fileChooser = null;
+		URL url = null;
 
 		// The chooser starts in the last directory used. That directory is remembered only for
 		// this run, because the config methods store nothing.
 		fileChooser = new MScanJFileChooser( mConfig.mHtmlDir );
 		fileChooser.setFileFilter( new MScanJFileFilter( new String[]{".htm",".html"}, "Mascot HTML file (*.html; *.htm)", true ) );
 		if( fileChooser.showOpenDialog( this ) == JFileChooser.APPROVE_OPTION ){
-			updateHistory( getUrl( fileChooser.getSelectedFile() ) );
-			setPage( getUrl( fileChooser.getSelectedFile() ) );
+			url = getUrl( fileChooser.getSelectedFile() );
+			updateHistory( url );
+			setPage( url );
 			mConfig.mHtmlDir = fileChooser.getSelectedFile().getParent();
 		}	
 	}/*end public void openFile()*/
