@@ -95,9 +95,7 @@ public final class ExpReadAll
 
     // get a list of the peptides
     peptideHits = new LinkedHashMap<String, MsMsPeptideHit>();
-    // The cast picks the overload that takes an MsMsProteinHit, since a bare null could match more
-    // than one overload.
-    experiment.getPeptides(peptideHits, (MsMsProteinHit)null, -1, -1);
+    experiment.getPeptides(peptideHits, null, -1, -1);
     // write the peptides
     writePeptides(filename, peptideHits);
 

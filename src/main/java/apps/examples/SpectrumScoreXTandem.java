@@ -69,9 +69,7 @@ public class SpectrumScoreXTandem {
 				new AminoAcidSequence("RAPIFV"),
 				new AminoAcidSequence("VIFPAR")}) {
 			
-			// The charge is narrowed to byte for this call. The value 2 fits, but values above 127
-			// would wrap.
-			score = XTandemScoring.computeScore(procSpectrum, sequence, (byte) parentCharge);
+			score = XTandemScoring.computeScore(procSpectrum, sequence, parentCharge);
 			System.out.println("\nsequence: "+sequence);
 			System.out.println("score: "+score);
 		}

@@ -240,8 +240,7 @@ public final class HtmlViewer extends MScanAppFrame implements HyperlinkListener
 
 		/**** Help menu ****/
 		if( evt.getActionCommand().equals("About") ){// help -> about
-			// Message type 1 is JOptionPane.INFORMATION_MESSAGE.
-			MScanGuiTools.showMessageDialog( this, APP_NAME+" "+APP_VERSION+" ("+APP_DATE+")"+APP_INFO, "About", 1, MScanGuiTools.getImageIcon("about32") );
+			MScanGuiTools.showMessageDialog( this, APP_NAME+" "+APP_VERSION+" ("+APP_DATE+")"+APP_INFO, "About", JOptionPane.INFORMATION_MESSAGE, MScanGuiTools.getImageIcon("about32") );
 			return;
 
 		}else if( evt.getActionCommand().equals("Help") ){// help -> help

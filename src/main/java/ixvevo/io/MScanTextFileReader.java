@@ -181,7 +181,7 @@ public class MScanTextFileReader extends MScanFile
         // Progress is min + scale*(max-min)*read/size. With min 0, max 100, scale 0.5 and 500 of
         // 1000 bytes read, it is 25.
         if (update==true && mWorker!=null)
-            mWorker.updateProgress(mMinWorkerProgress+(scale*(mMaxWorkerProgress-mMinWorkerProgress)*((double)mBytesReaded/(double)mFilesize)));
+            mWorker.updateProgress(mMinWorkerProgress+(scale*(mMaxWorkerProgress-mMinWorkerProgress)*((double)mBytesReaded/mFilesize)));
         return line;
     }
     

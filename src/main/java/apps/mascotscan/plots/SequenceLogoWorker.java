@@ -70,7 +70,7 @@ public final class SequenceLogoWorker extends MScanWorker {
         // The LinkedHashMap keys merge peptides shared by several samples, so each one is counted
         // once, in first-seen order.
         for (int i = 0; i < mSamples.length; i++)
-            mSamples[i].getPeptides(peptidesHash,(MsMsProteinHit) null);
+            mSamples[i].getPeptides(peptidesHash,null);
 
         //// do not proceed if there are no peptides
 

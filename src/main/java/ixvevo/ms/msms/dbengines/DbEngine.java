@@ -21,7 +21,6 @@ import ixvevo.io.MScanXMLConfigFileReader;
 import ixvevo.ms.db.DB;
 import ixvevo.ms.exp.Sample;
 import ixvevo.ms.mass.AminoAcidSequence;
-import ixvevo.ms.mass.AminoAcidSequencePosition;
 import ixvevo.ms.mass.AminoAcidSequenceTools;
 import ixvevo.ms.mass.MassTools;
 import ixvevo.ms.mass.PTM;
@@ -310,12 +309,12 @@ public abstract class DbEngine {
 
 		LinkedHashSet<Integer> charges = null;
 		
-		charges = mConfig.getDigestConfig().getChargesSet();;
+		charges = mConfig.getDigestConfig().getChargesSet();
 		
 		/* Remove queries with unsupported charge */
 		for (int i = 0; i < mQueries.length; i++) {
 			// The charge is boxed so it can be looked up in the Integer set.
-			if (charges.contains(new Integer(this.mQueries[i].getCharge())) == false) {
+			if (charges.contains(this.mQueries[i].getCharge()) == false) {
 				// Rejected queries are set to null rather than removed, so array length and
 				// indices stay the same. Every later loop over mQueries must skip null slots.
 				this.mQueries[i] = null;
@@ -526,7 +525,7 @@ public abstract class DbEngine {
 			MsMsProteinHit proteinHit = new MsMsProteinHit(protein.getId());
 			proteinHit.setName(protein.getName());									
 			// Every protein containing the peptide gets a hit with no position.
-			assignment.addProteinHit(proteinHit, (AminoAcidSequencePosition)null);								
+			assignment.addProteinHit(proteinHit, null);								
 		}
 			
 		return assignment;
