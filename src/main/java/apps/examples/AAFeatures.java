@@ -70,10 +70,10 @@ public class AAFeatures {
 			System.out.println("\npI tables:\n" + Arrays.toString(fNamesPI));
 
 			//Add pI table:
-			double[][] featuresHydro = AminoAcidFeatures.loadFeatureTable2D(30, "Emboss");
+			double[][] featuresPI = AminoAcidFeatures.loadFeatureTable2D(30, "Emboss");
 			System.out.println("Emboss pI table");
-			for(int i = 0; i < featuresHydro.length; i++) System.out.println(Arrays.toString(featuresHydro[i]));
-			config.addFeature(30, featuresHydro);
+			for(int i = 0; i < featuresPI.length; i++) System.out.println(Arrays.toString(featuresPI[i]));
+			config.addFeature(30, featuresPI);
 		}
 		catch(MScanException mse) {
 			System.out.println("Error while loading table: " + mse.toString());

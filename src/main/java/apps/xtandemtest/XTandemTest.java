@@ -69,7 +69,7 @@ public class XTandemTest
             if ((mgfQueries=readMgfQueries(filename+".mgf"))!=null && (tandemQueries=readTandemQueries(filename+".xml"))!=null )
             {
                 System.out.println("Comparing queries...");
-                getTandemHash(tandemQueries);
+                createTandemHash(tandemQueries);
                 openOutFiles(filename);
                 for (int i=0;i<mgfQueries.length;i++)
                     compareQuery(mgfQueries[i], mConfig);
@@ -173,7 +173,7 @@ public class XTandemTest
 // AUXILIARY METHODS
 
     
-    private void getTandemHash(MsMsQuery[] tandemQueries)
+    private void createTandemHash(MsMsQuery[] tandemQueries)
     {
         int index = -1;
         

@@ -109,7 +109,7 @@ public class MascotScanTest {
 		for (String peptide : new String[] {"IFVPAR", "TIDEKIFV", "PEPTIDEK", "KIFVPARS", "WWWW"})
 			protein.addPeptide(new MsMsPeptideHit(peptide));
 		StringBuilder rows = new StringBuilder();
-		for (LinkedList<Sequence> row : new SequenceList(protein).rs(21)) {
+		for (LinkedList<Sequence> row : new SequenceList(protein).occupancyRows(21)) {
 			row.forEach(s -> rows.append(s.getSequence()).append(s.getPosition()).append(' '));
 			rows.append("| ");
 		}

@@ -144,9 +144,9 @@ public class PeptideCoveragePanel extends JPanel implements SequencePanel {
                 // but 20 px tall, so neighbouring rows overlap by 5 px.
                 int j=0;
 
-                // Every peptide must start at 0 or later and end within the sequence length, or rs
+                // Every peptide must start at 0 or later and end within the sequence length, or occupancyRows
                 // indexes outside its occupancy array.
-                for(LinkedList<Sequence> list : sequences.rs(proteinHit.getSequence().length())) {
+                for(LinkedList<Sequence> list : sequences.occupancyRows(proteinHit.getSequence().length())) {
 
                     j++;
 

@@ -95,7 +95,7 @@ public class SequenceList extends LinkedList<Sequence> {
      * and moves to row 2. The first peptide of a pass always fits, so each pass shrinks the list
      * and the loop ends.
      */
-    public LinkedList<LinkedList<Sequence>> rs (int max) {
+    public LinkedList<LinkedList<Sequence>> occupancyRows (int max) {
 
         LinkedList<LinkedList<Sequence>> result = new LinkedList<LinkedList<Sequence>>();
         Collections.sort(this);

@@ -138,7 +138,7 @@ public class TextPanel extends JPanel implements SequencePanel {
 		JPanel findPanel = new JPanel();
 		panel.add(findPanel, BorderLayout.PAGE_END);
 		
-		JLabel lf = new JLabel("Find");
+		JLabel findLabel = new JLabel("Find");
 		JTextField find = new JTextField(14);
 		
 		find.getDocument().addDocumentListener(new DocumentListener() {
@@ -175,7 +175,7 @@ public class TextPanel extends JPanel implements SequencePanel {
 			}
 			
 		});
-		findPanel.add(lf);
+		findPanel.add(findLabel);
 		findPanel.add(find);
 		
 		scrollPanel.add(scrollpanel);
