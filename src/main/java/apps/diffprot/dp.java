@@ -216,8 +216,6 @@ public class dp {
 		//Vars:
 		StringTokenizer tokenizer = null;
 		String ipiId = "";
-		String spId = "";
-		Vector<String> spIdsList = null;
 		
 		// Only IPI ids are collected, one per "&"-separated entry.
 		str = str.replace("\"", "");
@@ -271,9 +269,7 @@ public class dp {
 	 */
 	public static void main(String args[]) {
 
-		//Vars:
-		@SuppressWarnings("unused")
-		dp object = new dp(args);
+		new dp(args);
 
 	}
 }

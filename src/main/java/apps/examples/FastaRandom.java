@@ -24,7 +24,6 @@ public class FastaRandom
       DBFileWriterConfig dbConfig = null;
       DBFileWriter dbWriter = null;
       Vector<DBRecord> dbRecords = null;
-      DBRecord rndRecord = null;
       // With this value the regular expressions for the plain format below are never set.
       int dbFormat = 2;
       String organism = "Homo sapiens";

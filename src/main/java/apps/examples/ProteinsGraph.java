@@ -111,7 +111,6 @@ public final class ProteinsGraph {
 	 * @param graph
 	 * 
 	 */
-	@SuppressWarnings("unchecked")
 	private void plotProteinGraph(Graph graph) {
 		
 		// Must be set before graph.display(), which reads it to choose the renderer.

@@ -27,7 +27,6 @@ import javax.swing.JButton;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
-import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -673,9 +672,6 @@ public final class HtmlViewer extends MScanAppFrame implements HyperlinkListener
 
 	/** Updates L&F (with UIManager). */
 	public void updateLookAndFeel( String lookAndFeel ){
-		JInternalFrame[] frames = null;//children frames
-		Frame[] extFrames = null;//external frames of this class
-
 		// The look and feel is switched only for a viewer without a parent application.
 		if( mParentApp == null ){//extracted window
 			if( !UIManager.getLookAndFeel().getClass().getName().equals(lookAndFeel) ){
@@ -947,10 +943,9 @@ public final class HtmlViewer extends MScanAppFrame implements HyperlinkListener
 		// updateMenu addresses menus by position: File 0, Edit 1, View 2, History 3, with Save as
 		// File item 1 and Back/Forward as History items 0 and 1. Reordering setMenu breaks this.
 		boolean isOpened = false;
-		int filesCounter = 0;
 		/*--------------*/
 
-		isOpened = mHtmlPanel != null ? true : false;
+		isOpened = mHtmlPanel != null;
 
 		/**** File menu ****/
 		menu = getJMenuBar().getMenu( 0 );

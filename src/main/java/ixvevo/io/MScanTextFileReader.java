@@ -55,7 +55,7 @@ public class MScanTextFileReader extends MScanFile
                 if (!file.exists() || !file.canRead() ||file.isDirectory())
                 {
                     if (errorMessage==null)
-                        errorMessage=new String("Missing file: "+filename);
+                        errorMessage="Missing file: "+filename;
                     throw new MScanException(errorMessage);
                 }
                 else
@@ -65,7 +65,7 @@ public class MScanTextFileReader extends MScanFile
         else
         {
             if (errorMessage==null)
-                errorMessage=new String("Missing file: "+filename);
+                errorMessage="Missing file: "+filename;
             throw new MScanException(errorMessage);
         }
     }
@@ -126,7 +126,7 @@ public class MScanTextFileReader extends MScanFile
         catch(IOException ioe)
         {
             if (errorMessage==null)
-                errorMessage=new String("Error while opening file:\n "+mFilename);
+                errorMessage="Error while opening file:\n "+mFilename;
             throw new MScanException(errorMessage);
         }
     }
@@ -148,7 +148,7 @@ public class MScanTextFileReader extends MScanFile
         catch(IOException ioe)
         {
             if (errorMessage==null)
-                errorMessage=new String("Error while closing file:\n "+mFilename);
+                errorMessage="Error while closing file:\n "+mFilename;
             throw new MScanException(errorMessage);
         }
     }

@@ -61,7 +61,7 @@ public class MScanTextFileWriter extends MScanFile
         catch(IOException ioe)
         {
             if (errorMessage==null)
-                errorMessage=new String("Error while opening file:\n "+mFilename);
+                errorMessage="Error while opening file:\n "+mFilename;
             throw new MScanException(errorMessage);
         }
     }
@@ -83,7 +83,7 @@ public class MScanTextFileWriter extends MScanFile
         catch(IOException ioe)
         {
             if (errorMessage==null)
-                errorMessage=new String("Error while closing file:\n "+mFilename);
+                errorMessage="Error while closing file:\n "+mFilename;
             throw new MScanException(errorMessage);
         }
     }

@@ -56,7 +56,6 @@ public class TextPanel extends JPanel implements SequencePanel {
 
 	@Override
 	public void setProtein(MsMsProteinHit proteinHit) {
-		this.desktop = desktop;
 		this.proteinHit = proteinHit;
 		
 		
