@@ -97,11 +97,11 @@ public final class FamiliesTablePanel extends MScanTablePanel<MsMsProteinFamily>
     }
 
     // The mean of one of the values of getValues over the samples.
-    private double getMean(final MsMsProteinFamily family, final int value) {
+    private double getMean(final MsMsProteinFamily family, final int index) {
         double lSum = 0.0;
 
         for (Sample lSample : mSamples) {
-            lSum += getValues(family, lSample)[value];
+            lSum += getValues(family, lSample)[index];
         }
         return lSum / mSamples.size();
     }

@@ -28,7 +28,7 @@ public class MsMsFragmentationConfig {
 	private String mInstrument = null;
 	private Vector<Integer> mIonTypes = new Vector<Integer>();
 	private Vector<Integer> mCharges = new Vector<Integer>();
-	private boolean[][] mFragmentNLs = new boolean[2][6];
+	private boolean[][] mFragmentNLs = new boolean[NEUTRAL_LOSSES.length][ION_TYPES.length];
 	private boolean mFullPeaksInfo = false;
 	private boolean mPrecursorNLPeaks = false;
 
@@ -117,7 +117,7 @@ public class MsMsFragmentationConfig {
 	 * @param nls for each neutral loss, the ion types that lose it; null for none
 	 */
 	public void setFragmentNLs(boolean[][] nls) {
-		mFragmentNLs = nls == null ? new boolean[2][6] : nls;
+		mFragmentNLs = nls == null ? new boolean[NEUTRAL_LOSSES.length][ION_TYPES.length] : nls;
 	}
 
 	public boolean isFullPeaksInfo() {

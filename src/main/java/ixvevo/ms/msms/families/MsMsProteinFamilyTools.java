@@ -37,10 +37,10 @@ public class MsMsProteinFamilyTools
         for (MsMsProteinHit protein: sorted)
         {
             joined=false;
-            for (MsMsProteinFamily leaders: families.values())
-                if (leaders.getProteins().get(leaders.getId()).getPeptides().keySet().containsAll(protein.getPeptides().keySet()))
+            for (MsMsProteinFamily other: families.values())
+                if (other.getProteins().get(other.getId()).getPeptides().keySet().containsAll(protein.getPeptides().keySet()))
                 {
-                    leaders.addProtein(protein);
+                    other.addProtein(protein);
                     joined=true;
                 }
             if (!joined)

@@ -33,7 +33,7 @@ public class MsMsGraphTools
     public static Graph createProteinsGraph(Sample[] samples, Collection<String> proteinIds, double minProteinScore, double minPeptideScore)
     {
         LinkedHashMap<String,MsMsProteinHit> hits=new LinkedHashMap<>();
-        ProPepGraph peptides=createPeptidesGraph(samples,proteinIds,minProteinScore,minPeptideScore,hits);
+        ProPepGraph proPepGraph=createPeptidesGraph(samples,proteinIds,minProteinScore,minPeptideScore,hits);
         Graph graph=new SingleGraph("proteins");
         Node node;
         Edge edge;
@@ -43,10 +43,10 @@ public class MsMsGraphTools
         {
             node=graph.addNode(hit.getId());
             node.addAttribute("hit",hit);
-            node.addAttribute("peptides",peptides.getNode(hit.getId()).getDegree());
+            node.addAttribute("peptides",proPepGraph.getNode(hit.getId()).getDegree());
         }
-        for (Node peptide: peptides)
-            if (!peptides.isProtein(peptide))
+        for (Node peptide: proPepGraph)
+            if (!proPepGraph.isProtein(peptide))
             {
                 ids=new Vector<>();
                 for (Edge link: peptide.getEachEdge())

@@ -38,7 +38,7 @@ public class MsMsSpectrumMatchPanel extends JPanel implements ActionListener {
 	private JCheckBox[] mIonChecks = new JCheckBox[6], mChargeChecks = new JCheckBox[3];
 	private MScanNumberEdit mMMDEdit = new MScanNumberEdit((byte) 0, 0.5, 0, Double.POSITIVE_INFINITY);
 	private JComboBox<String> mMMDUnitCombo = new JComboBox<String>();
-	private DefaultTableModel mTable = new DefaultTableModel(new String[] {"Ion", "m/z", "Fragment", "Intensity", "Delta m/z"}, 0);
+	private DefaultTableModel mModel = new DefaultTableModel(new String[] {"Ion", "m/z", "Fragment", "Intensity", "Delta m/z"}, 0);
 	private Vector<MScanPanelListener> mListeners = new Vector<MScanPanelListener>();
 
 	public MsMsSpectrumMatchPanel(int width) {
@@ -46,9 +46,9 @@ public class MsMsSpectrumMatchPanel extends JPanel implements ActionListener {
 		JButton button = new JButton("Match peaks");
 		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 		controls.add(new JLabel("Ions: "));
-		for (int i = 0; i < 6; i++) controls.add(mIonChecks[i] = new JCheckBox("abcxyz".substring(i, i + 1)));
+		for (int i = 0; i < mIonChecks.length; i++) controls.add(mIonChecks[i] = new JCheckBox("abcxyz".substring(i, i + 1)));
 		controls.add(new JLabel("  Charges: "));
-		for (int i = 0; i < 3; i++) controls.add(mChargeChecks[i] = new JCheckBox((i + 1) + "+"));
+		for (int i = 0; i < mChargeChecks.length; i++) controls.add(mChargeChecks[i] = new JCheckBox((i + 1) + "+"));
 		controls.add(new JLabel("  Tolerance: "));
 		MScanGuiTools.setSize(mMMDEdit, 60, 20);
 		controls.add(mMMDEdit);
@@ -59,9 +59,9 @@ public class MsMsSpectrumMatchPanel extends JPanel implements ActionListener {
 		controls.add(button);
 		button.addActionListener(this);
 		add(controls);
-		JScrollPane table = new JScrollPane(new JTable(mTable));
-		table.setPreferredSize(new Dimension(width, 300));
-		add(table);
+		JScrollPane scroll = new JScrollPane(new JTable(mModel));
+		scroll.setPreferredSize(new Dimension(width, 300));
+		add(scroll);
 	}
 
 	public void addPanelListener(MScanPanelListener listener) {
@@ -72,8 +72,8 @@ public class MsMsSpectrumMatchPanel extends JPanel implements ActionListener {
 	public void actionPerformed(ActionEvent evt) {
 		mFragConfig.getIonTypes().clear();
 		mFragConfig.setCharges(null);
-		for (int i = 0; i < 6; i++) if (mIonChecks[i].isSelected()) mFragConfig.addIonType(i);
-		for (int i = 0; i < 3; i++) if (mChargeChecks[i].isSelected()) mFragConfig.addCharge(i + 1);
+		for (int i = 0; i < mIonChecks.length; i++) if (mIonChecks[i].isSelected()) mFragConfig.addIonType(i);
+		for (int i = 0; i < mChargeChecks.length; i++) if (mChargeChecks[i].isSelected()) mFragConfig.addCharge(i + 1);
 		mProcessingConfig.setFragmentMMD(mMMDEdit.getValue());
 		mProcessingConfig.setFragmentMMDUnit(mMMDUnitCombo.getSelectedIndex());
 		for (MScanPanelListener listener : mListeners) listener.panelAction(this, evt);
@@ -85,8 +85,8 @@ public class MsMsSpectrumMatchPanel extends JPanel implements ActionListener {
 
 	public void setFragmentationConfig(MsMsFragmentationConfig config) {
 		mFragConfig = config;
-		for (int i = 0; i < 6; i++) mIonChecks[i].setSelected(config.hasIonType(i));
-		for (int i = 0; i < 3; i++) mChargeChecks[i].setSelected(config.getCharges().contains(i + 1));
+		for (int i = 0; i < mIonChecks.length; i++) mIonChecks[i].setSelected(config.hasIonType(i));
+		for (int i = 0; i < mChargeChecks.length; i++) mChargeChecks[i].setSelected(config.getCharges().contains(i + 1));
 	}
 
 	public MsMsSpectrumProcessingConfig getProcessingConfig() {
@@ -106,10 +106,10 @@ public class MsMsSpectrumMatchPanel extends JPanel implements ActionListener {
 	 */
 	public void setPeaks(List<MsMsIonPeak> ions, List<MsMsIonPeak> matched) {
 		MsMsIonPeak peak;
-		mTable.setRowCount(0);
+		mModel.setRowCount(0);
 		for (int i = 0; ions != null && i < ions.size(); i++) {
 			peak = matched == null ? null : matched.get(i);
-			mTable.addRow(new Object[] {ions.get(i).getLabel(), MathFun.toPrecision(ions.get(i).getMz(), 4), ions.get(i).getFragment(),
+			mModel.addRow(new Object[] {ions.get(i).getLabel(), MathFun.toPrecision(ions.get(i).getMz(), 4), ions.get(i).getFragment(),
 					peak == null ? "" : peak.getIntensity(), peak == null ? "" : MathFun.toPrecision(peak.getDeltaMz(), 4)});
 		}
 	}

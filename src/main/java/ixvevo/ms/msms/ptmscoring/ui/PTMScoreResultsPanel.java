@@ -23,15 +23,15 @@ import ixvevo.ui.interfaces.MScanPanelListener;
  */
 public class PTMScoreResultsPanel extends JPanel implements ActionListener {
 
-	private DefaultTableModel mTable = new DefaultTableModel(new String[] {"Isoform", "PTMs", "Score"}, 0);
+	private DefaultTableModel mModel = new DefaultTableModel(new String[] {"Isoform", "PTMs", "Score"}, 0);
 	private Vector<MScanPanelListener> mListeners = new Vector<MScanPanelListener>();
 
 	public PTMScoreResultsPanel(int width) {
 		JButton button = new JButton("Get score");
-		JScrollPane table = new JScrollPane(new JTable(mTable));
+		JScrollPane scroll = new JScrollPane(new JTable(mModel));
 		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
-		table.setPreferredSize(new Dimension(width, 250));
-		add(table);
+		scroll.setPreferredSize(new Dimension(width, 250));
+		add(scroll);
 		add(button);
 		button.addActionListener(this);
 	}
@@ -49,9 +49,9 @@ public class PTMScoreResultsPanel extends JPanel implements ActionListener {
 	 * @param variablePTMsMap the variable PTMs that the PTM strings name
 	 */
 	public void setResults(PTMScore score, PTMMap variablePTMsMap) {
-		mTable.setRowCount(0);
+		mModel.setRowCount(0);
 		for (PTMScoreResult result : score == null ? new Vector<PTMScoreResult>() : score.getResults()) {
-			mTable.addRow(new Object[] {result.getSequence(), result.getSequence().getPTMsString(variablePTMsMap), MathFun.toPrecision(result.getScore(), 4)});
+			mModel.addRow(new Object[] {result.getSequence(), result.getSequence().getPTMsString(variablePTMsMap), MathFun.toPrecision(result.getScore(), 4)});
 		}
 	}
 }

@@ -15,10 +15,10 @@ import ixvevo.ms.msms.spectrum.MsMsIonPeak;
  */
 public class iTraqTable extends JScrollPane {
 
-	private DefaultTableModel mTable = new DefaultTableModel(new String[] {"Channel", "m/z", "Intensity", "Ratio"}, 0);
+	private DefaultTableModel mModel = new DefaultTableModel(new String[] {"Channel", "m/z", "Intensity", "Ratio"}, 0);
 
 	public iTraqTable() {
-		setViewportView(new JTable(mTable));
+		setViewportView(new JTable(mModel));
 	}
 
 	/**
@@ -26,10 +26,10 @@ public class iTraqTable extends JScrollPane {
 	 * @param type the iTRAQ type (4 4-plex, 8 8-plex)
 	 */
 	public void setValues(List<MsMsIonPeak> peaks, int type) {
-		mTable.setRowCount(0);
+		mModel.setRowCount(0);
 		setBorder(BorderFactory.createTitledBorder("iTRAQ " + type + "-plex"));
 		for (int i = 0; peaks != null && i < peaks.size(); i++) {
-			mTable.addRow(new Object[] {peaks.get(i).getLabel(), peaks.get(i).getMz(), peaks.get(i).getIntensity(),
+			mModel.addRow(new Object[] {peaks.get(i).getLabel(), peaks.get(i).getMz(), peaks.get(i).getIntensity(),
 					MathFun.toPrecision(peaks.get(i).getIntensity() / (double) peaks.get(0).getIntensity(), 3)});
 		}
 	}
